@@ -5,10 +5,14 @@ import jp.soldemex.monsterballs.entity.PlayerBallHunterEntity;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+@Mod.EventBusSubscriber(modid = "monsterballs", bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ModEntities
 {
     public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "monsterballs");
@@ -25,5 +29,11 @@ public final class ModEntities
 
     private ModEntities()
     {
+    }
+
+    @SubscribeEvent
+    public static void registerAttributes(EntityAttributeCreationEvent event)
+    {
+        event.put(PLAYER_BALL_HUNTER.get(), PlayerBallHunterEntity.createAttributes().m_22265_());
     }
 }

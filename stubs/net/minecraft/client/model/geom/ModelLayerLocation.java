@@ -1,0 +1,9 @@
+// Plain stand-in for Minecraft's net.minecraft.client.model.geom.ModelLayerLocation (names one baked model layer).
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelLayerLocation(ResourceLocation model, String layer) {
+    @Override
+    public String toString() { return model + "#" + layer; }
+}

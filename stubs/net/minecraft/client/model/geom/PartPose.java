@@ -1,0 +1,8 @@
+// Plain stand-in for Minecraft's net.minecraft.client.model.geom.PartPose (a part's offset and rotation).
+package net.minecraft.client.model.geom;
+
+public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
+    public static final PartPose f_171404_ = m_171419_(0.0F, 0.0F, 0.0F);
+
+    public static PartPose m_171419_(float x, float y, float z) { return new PartPose(x, y, z, 0.0F, 0.0F, 0.0F); }
+}

@@ -1,0 +1,33 @@
+// Plain stand-in for Minecraft's net.minecraft.commands.CommandSourceStack (who runs a command: a player or the console).
+package net.minecraft.commands;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+import javax.annotation.Nullable;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class CommandSourceStack {
+    public final List<Component> failures = new ArrayList<>();
+    private final MinecraftServer server;
+    @Nullable private final ServerPlayer player;
+
+    public CommandSourceStack(MinecraftServer server, @Nullable ServerPlayer player) {
+        this.server = server;
+        this.player = player;
+    }
+
+    public ServerPlayer m_81375_() throws CommandSyntaxException {
+        if (player == null) throw new CommandSyntaxException(Component.m_237115_("permissions.requires.player"));
+        return player;
+    }
+
+    public void m_81352_(Component message) {
+        failures.add(message);
+        if (player != null) player.m_5661_(message, false);
+    }
+
+    public MinecraftServer m_81377_() { return server; }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for Minecraft's net.minecraft.world.level.levelgen.Heightmap (only its Types are named).
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+    public enum Types { WORLD_SURFACE, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES }
+}

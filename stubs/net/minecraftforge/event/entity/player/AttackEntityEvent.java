@@ -1,0 +1,16 @@
+// Plain stand-in for Forge's net.minecraftforge.event.entity.player.AttackEntityEvent (a player attacks an entity; cancel to stop it).
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+
+public class AttackEntityEvent extends PlayerEvent {
+    private final Entity target;
+
+    public AttackEntityEvent(Player player, Entity target) {
+        super(player);
+        this.target = target;
+    }
+
+    public Entity getTarget() { return target; }
+}
