@@ -109,7 +109,7 @@ public class ServerPlayer extends Player {
         target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_));
     }
 
-    /** Places the stacks in a 3x3 grid, crafts the matching recipe and takes the result, as the host's crafting table does. */
+    /** Places the stacks in a 3x3 grid, crafts the matching recipe and takes the result into the inventory; returns what was taken. */
     public ItemStack craft(ItemStack... grid) {
         TransientCraftingContainer container = new TransientCraftingContainer(3, 3);
         for (int slot = 0; slot < grid.length; slot++) container.m_6836_(slot, grid[slot]);
@@ -118,8 +118,9 @@ public class ServerPlayer extends Player {
         if (result.m_41619_()) return ItemStack.f_41583_;
         for (ItemStack stack : grid) stack.m_41774_(1);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(this, result, container));
-        m_36356_(result.m_41777_().m_41619_() ? ItemStack.f_41583_ : result);
-        return result;
+        ItemStack taken = result.m_41777_();
+        m_36356_(result);
+        return taken;
     }
 
     public int runCommand(String line) {
