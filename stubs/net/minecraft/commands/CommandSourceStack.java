@@ -27,6 +27,7 @@ public class CommandSourceStack {
     public void m_81352_(Component message) {
         failures.add(message);
         if (player != null) player.m_5661_(message, false);
+        else server.consoleMessages.add(message);
     }
 
     public MinecraftServer m_81377_() { return server; }

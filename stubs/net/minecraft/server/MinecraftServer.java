@@ -1,11 +1,13 @@
 // Plain stand-in for Minecraft's net.minecraft.server.MinecraftServer: two flat levels, players, commands, recipes, the tick loop.
 package net.minecraft.server;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,6 +29,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final Commands commands = new Commands();
     private final RecipeManager recipeManager = new RecipeManager();
+    public final List<Component> consoleMessages = new ArrayList<>();
 
     /** Loads the mods for the given side (an integrated client with Dist.CLIENT) and starts a server. */
     public static MinecraftServer start(Dist dist) {
