@@ -2,6 +2,7 @@ package jp.soldemex.monsterballs.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Optional;
@@ -23,6 +24,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,6 +60,10 @@ class MewtwoBallTest {
         return find(type, e -> true);
     }
 
+    private CaptureBallEntity resting() {
+        return find(CaptureBallEntity.class, CaptureBallEntity::isSettledOnGround);
+    }
+
     @Test
     void anEmptyMewtwoBallCatchesAnotherPlayersCompanionAndFliesHome() {
         misty.m_8999_(level, 2.0, 0.0, 12.0, 0.0F, 0.0F);
@@ -88,15 +94,20 @@ class MewtwoBallTest {
     }
 
     @Test
-    void itTakesOneBallFromADroppedStack() {
+    void itTakesOneBallFromADroppedStackAndRestsBesideAFullInventory() {
         ItemStack dropped = TestWorld.ball(BallKind.GREAT);
         dropped.m_41764_(3);
         ItemEntity item = new ItemEntity(level, 0.0, 0.0, 8.0, dropped);
         level.m_7967_(item);
         throwBall(TestWorld.ball(BallKind.MEWTWO));
+        for (int slot = 0; slot < 36; slot++) {
+            ash.m_150109_().m_6836_(slot, new ItemStack(Items.f_42383_));
+        }
 
-        ItemStack nested = BallData.capturedBall(home()).orElseThrow();
-        assertEquals(TestWorld.ball(BallKind.GREAT).m_41720_(), nested.m_41720_());
+        TestWorld.tickUntil(server, 400, () -> resting() != null);
+        assertTrue(resting().m_20280_(ash) < 1.0);
+        ItemStack nested = BallData.capturedBall(resting().m_7846_()).orElseThrow();
+        assertTrue(ItemStack.m_150942_(TestWorld.ball(BallKind.GREAT), nested));
         assertEquals(1, nested.m_41613_());
         assertEquals(2, item.m_32055_().m_41613_());
         assertFalse(item.m_213877_());
@@ -117,7 +128,7 @@ class MewtwoBallTest {
         server.tick(7);
         ash.attack(ball);
         assertTrue(ball.m_213877_());
-        assertTrue(find(WitherBoss.class) != null);
+        assertNotNull(find(WitherBoss.class));
     }
 
     @Test
@@ -137,8 +148,7 @@ class MewtwoBallTest {
         ItemStack holdsEmpty = TestWorld.ball(BallKind.MEWTWO);
         BallData.storeBall(holdsEmpty, TestWorld.ball(BallKind.GREAT));
         throwBall(holdsEmpty);
-        TestWorld.tickUntil(server, 100, () -> find(CaptureBallEntity.class, CaptureBallEntity::isSettledOnGround) != null);
-        assertTrue(ItemStack.m_150942_(TestWorld.ball(BallKind.GREAT),
-                find(CaptureBallEntity.class, CaptureBallEntity::isSettledOnGround).m_7846_()));
+        TestWorld.tickUntil(server, 100, () -> resting() != null);
+        assertTrue(ItemStack.m_150942_(TestWorld.ball(BallKind.GREAT), resting().m_7846_()));
     }
 }
