@@ -1,4 +1,4 @@
-// Plain stand-in for Minecraft's net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal: targets the nearest match in FOLLOW_RANGE.
+// Plain stand-in for Minecraft's net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal: targets the nearest match in FOLLOW_RANGE, never a spectator or creative player.
 package net.minecraft.world.entity.ai.goal.target;
 
 import java.util.Comparator;
@@ -9,6 +9,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.player.Player;
 
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     private final Mob mob;
@@ -29,7 +30,8 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     private double range() { return mob.m_21133_(Attributes.f_22277_); }
 
     private boolean valid(LivingEntity entity) {
-        return entity != mob && entity.m_6084_() && !entity.m_5833_() && entity.m_20280_(mob) <= range() * range();
+        return entity != mob && entity.m_6084_() && !entity.m_5833_() && !(entity instanceof Player player && player.m_150110_().f_35937_)
+                && entity.m_20280_(mob) <= range() * range();
     }
 
     @Override
