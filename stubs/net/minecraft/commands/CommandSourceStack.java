@@ -30,5 +30,4 @@ public class CommandSourceStack {
         else server.consoleMessages.add(message);
     }
 
-    public MinecraftServer m_81377_() { return server; }
 }

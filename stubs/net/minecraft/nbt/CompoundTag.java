@@ -12,8 +12,6 @@ public class CompoundTag implements Tag {
 
     @Override public byte getId() { return 10; }
 
-    public Set<String> getAllKeys() { return tags.keySet(); }
-
     public Tag m_128365_(String key, Tag tag) { return tags.put(key, tag); }
 
     public void m_128359_(String key, String value) { tags.put(key, new StringTag(value)); }

@@ -19,8 +19,6 @@ public class FriendlyByteBuf {
         return bytes[readerIndex++];
     }
 
-    public int readableBytes() { return writerIndex - readerIndex; }
-
     public FriendlyByteBuf writeBoolean(boolean value) { return writeByte(value ? 1 : 0); }
 
     public boolean readBoolean() { return readByte() != 0; }

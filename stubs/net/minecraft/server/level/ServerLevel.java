@@ -32,10 +32,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public Entity m_8791_(UUID id) { return entitiesByUuid.get(id); }
     public Iterable<Entity> m_8583_() { return List.copyOf(entitiesById.values()); }
 
-    public List<ServerPlayer> m_6907_() {
-        return entitiesById.values().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
-    }
-
     public boolean m_8847_(Entity entity) {
         return !entitiesByUuid.containsKey(entity.m_20148_()) && m_7967_(entity);
     }

@@ -19,8 +19,6 @@ public class PlayerList {
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
-    public List<ServerPlayer> m_11314_() { return List.copyOf(players); }
-
     public ServerPlayer m_11259_(UUID id) {
         return players.stream().filter(player -> player.m_20148_().equals(id)).findFirst().orElse(null);
     }

@@ -13,5 +13,4 @@ public class DamageSource {
     }
 
     public Entity m_7639_() { return entity; }
-    public String m_19385_() { return type; }
 }

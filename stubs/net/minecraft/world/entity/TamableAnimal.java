@@ -12,7 +12,5 @@ public abstract class TamableAnimal extends PathfinderMob {
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
 
     public void m_7105_(boolean tame) { this.tame = tame; }
-    public boolean m_21824_() { return tame; }
     public void m_21816_(UUID owner) { this.owner = owner; }
-    public UUID m_21805_() { return owner; }
 }

@@ -36,7 +36,6 @@ public abstract class Level {
     protected Level(boolean clientSide) { this.f_46443_ = clientSide; }
 
     public long m_46467_() { return gameTime; }
-    public long m_46468_() { return dayTime; }
     public void m_8615_(long time) { dayTime = time; }
     public boolean m_46461_() { return dayTime % 24000L < 12000L; }
     public int m_46803_(BlockPos pos) { return m_46461_() ? 15 : 4; }

@@ -41,7 +41,4 @@ public class UseOnContext {
         return player.m_21120_(hand);
     }
 
-    public Vec3 m_43720_() {
-        return hit.m_82450_();
-    }
 }

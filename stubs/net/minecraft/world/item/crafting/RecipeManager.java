@@ -90,7 +90,4 @@ public class RecipeManager {
         return recipes.values().stream().filter(recipe -> recipe.m_5818_(grid, level)).findFirst();
     }
 
-    public List<CraftingRecipe> getRecipes() {
-        return List.copyOf(recipes.values());
-    }
 }

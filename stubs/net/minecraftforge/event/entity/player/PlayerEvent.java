@@ -19,16 +19,12 @@ public class PlayerEvent extends LivingEvent {
     public Player getEntity() { return player; }
 
     public static class PlayerChangeGameModeEvent extends PlayerEvent {
-        private final GameType currentGameMode;
         private GameType newGameMode;
 
         public PlayerChangeGameModeEvent(Player player, GameType currentGameMode, GameType newGameMode) {
             super(player);
-            this.currentGameMode = currentGameMode;
             this.newGameMode = newGameMode;
         }
-
-        public GameType getCurrentGameMode() { return currentGameMode; }
 
         public GameType getNewGameMode() { return newGameMode; }
 
@@ -52,16 +48,12 @@ public class PlayerEvent extends LivingEvent {
 
     public static class ItemCraftedEvent extends PlayerEvent {
         private final ItemStack crafting;
-        private final CraftingContainer inventory;
 
         public ItemCraftedEvent(Player player, ItemStack crafting, CraftingContainer inventory) {
             super(player);
             this.crafting = crafting;
-            this.inventory = inventory;
         }
 
         public ItemStack getCrafting() { return crafting; }
-
-        public CraftingContainer getInventory() { return inventory; }
     }
 }

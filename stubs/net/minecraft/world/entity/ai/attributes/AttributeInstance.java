@@ -11,6 +11,5 @@ public class AttributeInstance {
     }
 
     public double m_22135_() { return attribute.m_6740_(baseValue); }
-    public double m_22115_() { return baseValue; }
     public void m_22100_(double value) { baseValue = value; }
 }

@@ -23,10 +23,6 @@ public class GoalSelector {
         }
     }
 
-    public List<Goal> runningGoals() {
-        return goals.stream().filter(entry -> entry.running).map(entry -> entry.goal).toList();
-    }
-
     public void tick() {
         for (Entry entry : List.copyOf(goals)) {
             if (entry.running && !entry.goal.m_8045_()) stop(entry);

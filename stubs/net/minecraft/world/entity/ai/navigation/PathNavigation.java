@@ -10,36 +10,21 @@ import net.minecraft.world.phys.Vec3;
 public class PathNavigation {
     private final Mob mob;
     private Entity targetEntity;
-    private Vec3 targetPos;
     private double speed;
 
     public PathNavigation(Mob mob) { this.mob = mob; }
 
     public boolean m_5624_(Entity entity, double speed) {
         targetEntity = entity;
-        targetPos = null;
         this.speed = speed;
         return true;
     }
 
-    public boolean m_26519_(double x, double y, double z, double speed) {
-        targetEntity = null;
-        targetPos = new Vec3(x, y, z);
-        this.speed = speed;
-        return true;
-    }
-
-    public void m_26573_() {
-        targetEntity = null;
-        targetPos = null;
-    }
-
-    public boolean m_26571_() { return targetEntity == null && targetPos == null; }
+    public void m_26573_() { targetEntity = null; }
 
     public void tick() {
-        Vec3 goal = targetEntity != null ? targetEntity.m_20182_() : targetPos;
-        if (goal == null) return;
-        Vec3 to = goal.m_82546_(mob.m_20182_());
+        if (targetEntity == null) return;
+        Vec3 to = targetEntity.m_20182_().m_82546_(mob.m_20182_());
         double distance = to.m_82553_();
         if (distance < 1.0) {
             m_26573_();
