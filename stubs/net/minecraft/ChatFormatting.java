@@ -8,6 +8,5 @@ public enum ChatFormatting {
     LIGHT_PURPLE, YELLOW, WHITE, OBFUSCATED, BOLD, STRIKETHROUGH, UNDERLINE, ITALIC, RESET;
 
     public boolean isColor() { return ordinal() <= WHITE.ordinal(); }
-
     public String getName() { return name().toLowerCase(Locale.ROOT); }
 }

@@ -2,15 +2,12 @@
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.ArrayList;
-import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
-    public final List<Component> failures = new ArrayList<>();
     private final MinecraftServer server;
     @Nullable private final ServerPlayer player;
 
@@ -25,9 +22,7 @@ public class CommandSourceStack {
     }
 
     public void m_81352_(Component message) {
-        failures.add(message);
         if (player != null) player.m_5661_(message, false);
         else server.consoleMessages.add(message);
     }
-
 }

@@ -6,7 +6,7 @@ public enum Direction {
 
     private final Vec3i normal;
 
-    Direction(int x, int y, int z) { this.normal = new Vec3i(x, y, z); }
+    Direction(int x, int y, int z) { normal = new Vec3i(x, y, z); }
 
     public Vec3i m_122436_() { return normal; }
 }

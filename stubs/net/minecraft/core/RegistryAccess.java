@@ -3,7 +3,4 @@ package net.minecraft.core;
 
 public final class RegistryAccess {
     public static final RegistryAccess EMPTY = new RegistryAccess();
-
-    private RegistryAccess() {
-    }
 }

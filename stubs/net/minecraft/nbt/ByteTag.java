@@ -3,8 +3,6 @@ package net.minecraft.nbt;
 
 public class ByteTag extends NumericTag {
     public ByteTag(byte value) { super(value); }
-
     @Override public byte getId() { return 1; }
-
     @Override public String toString() { return value + "b"; }
 }

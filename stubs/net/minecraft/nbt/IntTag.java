@@ -3,8 +3,6 @@ package net.minecraft.nbt;
 
 public class IntTag extends NumericTag {
     public IntTag(int value) { super(value); }
-
     @Override public byte getId() { return 3; }
-
     @Override public String toString() { return value + ""; }
 }

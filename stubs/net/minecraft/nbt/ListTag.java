@@ -9,13 +9,8 @@ public class ListTag implements Tag {
     private final List<Tag> list = new ArrayList<>();
 
     public boolean add(Tag tag) { return list.add(tag); }
-
-    public Tag get(int i) { return list.get(i); }
-
     public int size() { return list.size(); }
-
     public double getDouble(int i) { return i < list.size() && list.get(i) instanceof DoubleTag t ? t.value.doubleValue() : 0.0D; }
-
     public float getFloat(int i) { return i < list.size() && list.get(i) instanceof FloatTag t ? t.value.floatValue() : 0.0F; }
 
     @Override public ListTag m_6426_() {
@@ -25,10 +20,7 @@ public class ListTag implements Tag {
     }
 
     @Override public byte getId() { return 9; }
-
     @Override public boolean equals(Object o) { return o instanceof ListTag t && list.equals(t.list); }
-
     @Override public int hashCode() { return list.hashCode(); }
-
     @Override public String toString() { return list.stream().map(Tag::toString).collect(Collectors.joining(",", "[", "]")); }
 }

@@ -3,8 +3,6 @@ package net.minecraft.nbt;
 
 public class LongTag extends NumericTag {
     public LongTag(long value) { super(value); }
-
     @Override public byte getId() { return 4; }
-
     @Override public String toString() { return value + "L"; }
 }

@@ -5,8 +5,7 @@ import java.util.Arrays;
 
 public class FriendlyByteBuf {
     private byte[] bytes = new byte[32];
-    private int writerIndex;
-    private int readerIndex;
+    private int writerIndex, readerIndex;
 
     public FriendlyByteBuf writeByte(int value) {
         if (writerIndex == bytes.length) bytes = Arrays.copyOf(bytes, bytes.length * 2);
@@ -20,7 +19,6 @@ public class FriendlyByteBuf {
     }
 
     public FriendlyByteBuf writeBoolean(boolean value) { return writeByte(value ? 1 : 0); }
-
     public boolean readBoolean() { return readByte() != 0; }
 
     public FriendlyByteBuf m_130130_(int value) {

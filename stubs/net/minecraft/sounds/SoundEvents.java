@@ -18,10 +18,7 @@ public final class SoundEvents {
     public static final SoundEvent f_12632_ = sound("f_12632_");
     public static final SoundEvent f_12634_ = sound("f_12634_");
 
-    private SoundEvents() {
-    }
+    private SoundEvents() { }
 
-    private static SoundEvent sound(String name) {
-        return new SoundEvent(new ResourceLocation("minecraft", "stand_in/" + name));
-    }
+    private static SoundEvent sound(String name) { return new SoundEvent(new ResourceLocation("minecraft", "stand_in/" + name)); }
 }

@@ -1,6 +1,4 @@
 // Plain stand-in for Minecraft's net.minecraft.sounds.SoundSource (sound volume category).
 package net.minecraft.sounds;
 
-public enum SoundSource {
-    HOSTILE, NEUTRAL, PLAYERS
-}
+public enum SoundSource { HOSTILE, NEUTRAL, PLAYERS }

@@ -8,16 +8,7 @@ public class StatType<T> {
     private final String name;
     private final Map<T, Stat<T>> stats = new HashMap<>();
 
-    public StatType(String name) {
-        this.name = name;
-    }
-
-    public Stat<T> m_12902_(T value) {
-        return stats.computeIfAbsent(value, v -> new Stat<>(this, v));
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
+    public StatType(String name) { this.name = name; }
+    public Stat<T> m_12902_(T value) { return stats.computeIfAbsent(value, v -> new Stat<>(this, v)); }
+    @Override public String toString() { return name; }
 }

@@ -6,6 +6,5 @@ import net.minecraft.world.item.Item;
 public final class Stats {
     public static final StatType<Item> f_12982_ = new StatType<>("minecraft:used");
 
-    private Stats() {
-    }
+    private Stats() { }
 }

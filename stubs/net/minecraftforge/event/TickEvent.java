@@ -1,4 +1,4 @@
-// Plain stand-in for Forge's net.minecraftforge.event.TickEvent (start / end of client, server and player ticks).
+// Plain stand-in for Forge's net.minecraftforge.event.TickEvent (start / end of client and player ticks).
 package net.minecraftforge.event;
 
 import net.minecraft.world.entity.player.Player;
@@ -13,10 +13,6 @@ public class TickEvent extends Event {
 
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) { super(phase); }
-    }
-
-    public static class ServerTickEvent extends TickEvent {
-        public ServerTickEvent(Phase phase) { super(phase); }
     }
 
     public static class PlayerTickEvent extends TickEvent {

@@ -7,7 +7,6 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
-
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -17,13 +16,12 @@ public class EventBus implements IEventBus {
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
-    @Override
-    public void register(Object target) {
-        final boolean statics = target instanceof Class<?>;
-        final Class<?> type = statics ? (Class<?>) target : target.getClass();
+    @Override public void register(Object target) {
+        boolean statics = target instanceof Class<?>;
+        Class<?> type = statics ? (Class<?>) target : target.getClass();
         for (Method method : type.getMethods()) {
             if (!method.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(method.getModifiers()) != statics) continue;
-            final Class<?>[] params = method.getParameterTypes();
+            Class<?>[] params = method.getParameterTypes();
             if (params.length != 1 || !Event.class.isAssignableFrom(params[0])) {
                 throw new IllegalArgumentException("Method " + method + " has @SubscribeEvent but does not take one Event");
             }
@@ -31,14 +29,12 @@ public class EventBus implements IEventBus {
         }
     }
 
-    @Override
-    public <T extends Event> void addListener(Class<T> type, Consumer<T> listener) {
+    @Override public <T extends Event> void addListener(Class<T> type, Consumer<T> listener) {
         listeners.add(new Listener(type, event -> listener.accept(type.cast(event))));
     }
 
     // As on the host, a cancelled event is not passed on to the listeners after the one that cancelled it.
-    @Override
-    public boolean post(Event event) {
+    @Override public boolean post(Event event) {
         for (Listener listener : listeners) {
             if (event.isCanceled()) break;
             if (listener.type().isInstance(event)) listener.action().accept(event);

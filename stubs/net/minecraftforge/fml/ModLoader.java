@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
@@ -41,8 +40,7 @@ public final class ModLoader {
     private static final List<IEventBus> MOD_BUSES = new ArrayList<>();
     private static boolean loaded;
 
-    private ModLoader() {
-    }
+    private ModLoader() { }
 
     public static List<String> modIds() { return Collections.unmodifiableList(MOD_IDS); }
 
@@ -51,10 +49,10 @@ public final class ModLoader {
         loaded = true;
         FMLEnvironment.dist = dist;
         Bootstrap.m_135870_();
-        final ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
         try {
             for (URL toml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
-                final List<Class<?>> classes = new ArrayList<>();
+                List<Class<?>> classes = new ArrayList<>();
                 for (String name : classNames(toml)) classes.add(Class.forName(name, false, loader));
                 for (String id : modIds(toml)) construct(id, classes, dist);
             }
@@ -65,11 +63,11 @@ public final class ModLoader {
                 .forEach(key -> post(new RegisterEvent(key)));
         post(new EntityAttributeCreationEvent());
         if (dist != Dist.CLIENT) return;
-        final Minecraft mc = Minecraft.create();
-        final FMLClientSetupEvent setup = new FMLClientSetupEvent();
+        Minecraft mc = Minecraft.create();
+        FMLClientSetupEvent setup = new FMLClientSetupEvent();
         post(setup);
         setup.runEnqueued();
-        final Map<ModelLayerLocation, Supplier<LayerDefinition>> layers = new LinkedHashMap<>();
+        Map<ModelLayerLocation, Supplier<LayerDefinition>> layers = new LinkedHashMap<>();
         post(new EntityRenderersEvent.RegisterLayerDefinitions(layers));
         post(new RegisterColorHandlersEvent.Item(mc.itemColors));
         mc.createEntityRenderers(layers);
@@ -78,15 +76,15 @@ public final class ModLoader {
     private static void post(Event event) { MOD_BUSES.forEach(bus -> bus.post(event)); }
 
     private static void construct(String id, List<Class<?>> classes, Dist dist) throws ReflectiveOperationException {
-        final Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(id))
+        Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(id))
                 .findFirst().orElseThrow(() -> new IllegalStateException("No @Mod class for mod id " + id));
-        final IEventBus modBus = new EventBus();
+        IEventBus modBus = new EventBus();
         FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
         modClass.getDeclaredConstructor().newInstance();
         MOD_IDS.add(id);
         MOD_BUSES.add(modBus);
         for (Class<?> c : classes) {
-            final Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
+            Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
             if (sub == null || !(sub.modid().isEmpty() || sub.modid().equals(id)) || !Arrays.asList(sub.value()).contains(dist)) continue;
             (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
         }
@@ -94,7 +92,7 @@ public final class ModLoader {
 
     // The modId = "..." lines of the [[mods]] tables (the dependency tables name other mods).
     private static List<String> modIds(URL toml) throws Exception {
-        final List<String> ids = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         boolean inMods = false;
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(toml.openStream()))) {
             for (String line : reader.lines().map(String::trim).toList()) {
@@ -107,15 +105,15 @@ public final class ModLoader {
 
     // Every class in the classpath root (a directory or a jar) that holds this mods.toml, sorted by name.
     private static List<String> classNames(URL toml) throws Exception {
-        final List<String> files;
+        List<String> files;
         if (toml.getProtocol().equals("jar")) {
-            final JarURLConnection connection = (JarURLConnection) toml.openConnection();
+            JarURLConnection connection = (JarURLConnection) toml.openConnection();
             connection.setUseCaches(false);
             try (JarFile jar = connection.getJarFile()) {
                 files = jar.stream().map(e -> e.getName()).toList();
             }
         } else {
-            final Path root = Path.of(toml.toURI()).getParent().getParent();
+            Path root = Path.of(toml.toURI()).getParent().getParent();
             try (Stream<Path> walk = Files.walk(root)) {
                 files = walk.map(p -> root.relativize(p).toString().replace('\\', '/')).toList();
             }

@@ -1,6 +1,4 @@
 // Plain stand-in for Forge's net.minecraftforge.network.NetworkDirection (which way a packet travels).
 package net.minecraftforge.network;
 
-public enum NetworkDirection {
-    PLAY_TO_SERVER, PLAY_TO_CLIENT
-}
+public enum NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }

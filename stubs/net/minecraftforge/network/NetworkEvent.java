@@ -4,19 +4,12 @@ package net.minecraftforge.network;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class NetworkEvent {
-    private NetworkEvent() {
-    }
+    private NetworkEvent() { }
 
     public static final class Context {
         private final ServerPlayer sender;
 
-        public Context(NetworkDirection direction, ServerPlayer sender) {
-            this.sender = sender;
-        }
-
+        public Context(NetworkDirection direction, ServerPlayer sender) { this.sender = sender; }
         public ServerPlayer getSender() { return sender; }
-
-        // Delivery is in-process and already on the main thread, so the work runs at once.
-        public void enqueueWork(Runnable work) { work.run(); }
     }
 }

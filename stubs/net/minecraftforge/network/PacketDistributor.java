@@ -2,14 +2,10 @@
 package net.minecraftforge.network;
 
 import java.util.function.Supplier;
-
 import net.minecraft.server.level.ServerPlayer;
 
 public final class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
-
-    private PacketDistributor() {
-    }
 
     public PacketTarget with(Supplier<T> input) { return new PacketTarget(input); }
 
@@ -17,7 +13,6 @@ public final class PacketDistributor<T> {
         private final Supplier<?> input;
 
         private PacketTarget(Supplier<?> input) { this.input = input; }
-
         public Object target() { return input.get(); }
     }
 }

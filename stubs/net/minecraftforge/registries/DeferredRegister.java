@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
-
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -29,7 +28,7 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        final RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name));
+        RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name));
         entries.put(object, supplier);
         return object;
     }
@@ -38,9 +37,9 @@ public class DeferredRegister<T> {
 
     private void onRegister(RegisterEvent event) {
         if (!event.getRegistryKey().location().equals(registryKey.location())) return;
-        final IForgeRegistry<T> registry = ForgeRegistries.byKey(registryKey);
+        IForgeRegistry<T> registry = ForgeRegistries.byKey(registryKey);
         entries.forEach((object, supplier) -> {
-            final T value = supplier.get();
+            T value = supplier.get();
             registry.register(object.getId(), value);
             object.bind(value);
         });

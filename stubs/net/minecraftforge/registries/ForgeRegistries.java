@@ -3,7 +3,6 @@ package net.minecraftforge.registries;
 
 import java.util.HashMap;
 import java.util.Map;
-
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -22,18 +21,17 @@ public final class ForgeRegistries {
     // Creative tabs are a vanilla registry on the host; the stand-in keeps them here with the others.
     public static final IForgeRegistry<CreativeModeTab> CREATIVE_MODE_TABS = add(Registries.f_279569_);
 
-    private ForgeRegistries() {
-    }
+    private ForgeRegistries() { }
 
     private static <T> IForgeRegistry<T> add(ResourceKey<Registry<T>> key) {
-        final IForgeRegistry<T> registry = new ForgeRegistry<>(key);
+        IForgeRegistry<T> registry = new ForgeRegistry<>(key);
         BY_KEY.put(key.location(), registry);
         return registry;
     }
 
     @SuppressWarnings("unchecked")
     public static <T> IForgeRegistry<T> byKey(ResourceKey<? extends Registry<T>> key) {
-        final IForgeRegistry<T> registry = (IForgeRegistry<T>) BY_KEY.get(key.location());
+        IForgeRegistry<T> registry = (IForgeRegistry<T>) BY_KEY.get(key.location());
         if (registry == null) throw new IllegalArgumentException("No registry " + key.location());
         return registry;
     }

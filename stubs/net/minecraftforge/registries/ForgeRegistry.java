@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -17,26 +16,15 @@ public class ForgeRegistry<T> implements IForgeRegistry<T> {
     private final Map<T, ResourceLocation> names = new IdentityHashMap<>();
 
     public ForgeRegistry(ResourceKey<Registry<T>> key) { this.key = key; }
+    @Override public ResourceKey<Registry<T>> getRegistryKey() { return key; }
 
-    @Override
-    public ResourceKey<Registry<T>> getRegistryKey() { return key; }
-
-    @Override
-    public void register(ResourceLocation name, T value) {
+    @Override public void register(ResourceLocation name, T value) {
         if (byName.containsKey(name)) throw new IllegalStateException("Duplicate registration " + name + " in " + key.location());
         byName.put(name, value);
         names.put(value, name);
     }
 
-    @Override
-    public boolean containsKey(ResourceLocation name) { return byName.containsKey(name); }
-
-    @Override
-    public T getValue(ResourceLocation name) { return byName.get(name); }
-
-    @Override
-    public ResourceLocation getKey(T value) { return names.get(value); }
-
-    @Override
-    public Collection<T> getValues() { return Collections.unmodifiableCollection(byName.values()); }
+    @Override public T getValue(ResourceLocation name) { return byName.get(name); }
+    @Override public ResourceLocation getKey(T value) { return names.get(value); }
+    @Override public Collection<T> getValues() { return Collections.unmodifiableCollection(byName.values()); }
 }

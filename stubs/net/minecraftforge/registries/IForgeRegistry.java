@@ -2,21 +2,14 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<T> {
     ResourceKey<Registry<T>> getRegistryKey();
-
     void register(ResourceLocation key, T value);
-
-    boolean containsKey(ResourceLocation key);
-
     T getValue(ResourceLocation key);
-
     ResourceLocation getKey(T value);
-
     Collection<T> getValues();
 }

@@ -9,6 +9,5 @@ public class RegisterEvent extends Event {
     private final ResourceKey<? extends Registry<?>> registryKey;
 
     public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) { this.registryKey = registryKey; }
-
     public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
 }

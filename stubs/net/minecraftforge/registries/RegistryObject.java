@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;
-
 import net.minecraft.resources.ResourceLocation;
 
 public final class RegistryObject<T> implements Supplier<T> {
@@ -11,8 +10,7 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     RegistryObject(ResourceLocation id) { this.id = id; }
 
-    @Override
-    public T get() {
+    @Override public T get() {
         if (value == null) throw new NullPointerException("Registry Object not present: " + id);
         return value;
     }

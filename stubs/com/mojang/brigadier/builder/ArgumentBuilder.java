@@ -23,6 +23,5 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     }
 
     public Command<S> getCommand() { return command; }
-
     public abstract CommandNode<S> build();
 }

@@ -5,6 +5,5 @@ public class CommandContext<S> {
     private final S source;
 
     public CommandContext(S source, String input) { this.source = source; }
-
     public S getSource() { return source; }
 }

@@ -11,13 +11,9 @@ public class CommandNode<S> {
     private Command<S> command;
 
     public CommandNode(Command<S> command) { this.command = command; }
-
     public String getName() { return ""; }
-
     public Command<S> getCommand() { return command; }
-
     public CommandNode<S> getChild(String name) { return children.get(name); }
-
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
 
     public void addChild(CommandNode<S> node) {

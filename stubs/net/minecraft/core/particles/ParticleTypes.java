@@ -11,6 +11,5 @@ public final class ParticleTypes {
     public static final SimpleParticleType f_123813_ = new SimpleParticleType("f_123813_");
     public static final SimpleParticleType f_175830_ = new SimpleParticleType("f_175830_");
 
-    private ParticleTypes() {
-    }
+    private ParticleTypes() { }
 }

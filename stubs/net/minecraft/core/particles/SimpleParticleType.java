@@ -4,12 +4,6 @@ package net.minecraft.core.particles;
 public class SimpleParticleType implements ParticleOptions {
     private final String name;
 
-    public SimpleParticleType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
+    public SimpleParticleType(String name) { this.name = name; }
+    @Override public String toString() { return name; }
 }

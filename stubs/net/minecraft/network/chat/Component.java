@@ -13,20 +13,15 @@ import net.minecraft.ChatFormatting;
 
 public interface Component extends Message {
     static MutableComponent m_237113_(String text) { return new MutableComponent(text, null, new Object[0]); }
-
     static MutableComponent m_237115_(String key) { return new MutableComponent(null, key, new Object[0]); }
-
     static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(null, key, args); }
-
     static MutableComponent m_237119_() { return m_237113_(""); }
-
     MutableComponent m_6881_();
 
     class Serializer {
         public static String m_130703_(Component component) { return write((MutableComponent) component).toString(); }
 
-        @Nullable
-        public static MutableComponent m_130701_(String json) {
+        @Nullable public static MutableComponent m_130701_(String json) {
             try {
                 JsonElement element = JsonParser.parseString(json);
                 if (element.isJsonPrimitive() && json.trim().startsWith("\"")) return m_237113_(element.getAsString());
@@ -57,8 +52,7 @@ public interface Component extends Message {
             return json;
         }
 
-        @Nullable
-        private static MutableComponent read(JsonObject json) {
+        @Nullable private static MutableComponent read(JsonObject json) {
             MutableComponent c;
             if (json.has("text")) c = m_237113_(json.get("text").getAsString());
             else if (json.has("translate")) {
@@ -78,8 +72,7 @@ public interface Component extends Message {
             if (!e.isJsonPrimitive()) return read(e.getAsJsonObject());
             JsonPrimitive p = e.getAsJsonPrimitive();
             if (!p.isNumber()) return p.getAsString();
-            String s = p.getAsString();
-            if (s.contains(".") || s.contains("e") || s.contains("E")) return p.getAsDouble();
+            if (p.getAsString().matches(".*[.eE].*")) return p.getAsDouble();
             long l = p.getAsLong();
             return l == (int) l ? (Object) (int) l : (Object) l;
         }

@@ -10,8 +10,7 @@ import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
-    @Nullable private final String text;
-    @Nullable private final String key;
+    @Nullable private final String text, key;
     private final Object[] args;
     private final EnumSet<ChatFormatting> formats = EnumSet.noneOf(ChatFormatting.class);
 
@@ -31,13 +30,9 @@ public class MutableComponent implements Component {
     }
 
     @Nullable public String text() { return text; }
-
     @Nullable public String key() { return key; }
-
     public Object[] args() { return args; }
-
     public List<ChatFormatting> formats() { return new ArrayList<>(formats); }
-
     @Override public String getString() { return key == null ? text : key; }
 
     @Override public MutableComponent m_6881_() {

@@ -3,16 +3,9 @@ package net.minecraft.network.syncher;
 
 public class EntityDataAccessor<T> {
     private final int id;
-    private final EntityDataSerializer<T> serializer;
 
-    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) {
-        this.id = id;
-        this.serializer = serializer;
-    }
-
+    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) { this.id = id; }
     public int getId() { return id; }
-
     @Override public boolean equals(Object o) { return o instanceof EntityDataAccessor<?> a && a.id == id; }
-
     @Override public int hashCode() { return id; }
 }

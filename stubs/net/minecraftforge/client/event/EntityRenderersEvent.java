@@ -3,7 +3,6 @@ package net.minecraftforge.client.event;
 
 import java.util.Map;
 import java.util.function.Supplier;
-
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraftforge.eventbus.api.Event;
@@ -13,7 +12,6 @@ public abstract class EntityRenderersEvent extends Event {
         private final Map<ModelLayerLocation, Supplier<LayerDefinition>> sink;
 
         public RegisterLayerDefinitions(Map<ModelLayerLocation, Supplier<LayerDefinition>> sink) { this.sink = sink; }
-
         public void registerLayerDefinition(ModelLayerLocation layer, Supplier<LayerDefinition> definition) { sink.put(layer, definition); }
     }
 }

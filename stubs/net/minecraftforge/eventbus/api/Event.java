@@ -4,10 +4,6 @@ package net.minecraftforge.eventbus.api;
 public class Event {
     private boolean canceled;
 
-    public Event() {
-    }
-
     public void setCanceled(boolean cancel) { canceled = cancel; }
-
     public boolean isCanceled() { return canceled; }
 }

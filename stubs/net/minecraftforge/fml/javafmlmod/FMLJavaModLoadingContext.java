@@ -8,10 +8,7 @@ public final class FMLJavaModLoadingContext {
     private final IEventBus modEventBus;
 
     public FMLJavaModLoadingContext(IEventBus modEventBus) { this.modEventBus = modEventBus; }
-
     public static FMLJavaModLoadingContext get() { return current; }
-
     public static void set(FMLJavaModLoadingContext context) { current = context; }
-
     public IEventBus getModEventBus() { return modEventBus; }
 }

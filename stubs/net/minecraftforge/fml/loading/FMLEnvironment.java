@@ -6,6 +6,5 @@ import net.minecraftforge.api.distmarker.Dist;
 public final class FMLEnvironment {
     public static Dist dist;
 
-    private FMLEnvironment() {
-    }
+    private FMLEnvironment() { }
 }

@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
@@ -24,21 +23,21 @@ public class SimpleChannel {
 
     // Reaches the client only when the target is the server player the local client's player is linked to.
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        final Minecraft mc = Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         if (mc != null && mc.f_91074_ != null && mc.f_91074_.serverPlayer == target.target()) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
     }
 
     public <M> void sendToServer(M message) {
-        final Minecraft mc = Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         if (mc != null && mc.f_91074_ != null) deliver(message, NetworkDirection.PLAY_TO_SERVER, mc.f_91074_.serverPlayer);
     }
 
     @SuppressWarnings("unchecked")
     private <M> void deliver(M message, NetworkDirection direction, ServerPlayer sender) {
-        final Message<M> m = (Message<M>) messages.get(message.getClass());
-        final FriendlyByteBuf buffer = new FriendlyByteBuf();
+        Message<M> m = (Message<M>) messages.get(message.getClass());
+        FriendlyByteBuf buffer = new FriendlyByteBuf();
         m.encoder().accept(message, buffer);
-        final NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
         m.consumer().accept(m.decoder().apply(buffer), () -> context);
     }
 
@@ -49,13 +48,9 @@ public class SimpleChannel {
         private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
 
         private MessageBuilder(Class<M> type) { this.type = type; }
-
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) { this.encoder = encoder; return this; }
-
         public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) { this.decoder = decoder; return this; }
-
         public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) { this.consumer = consumer; return this; }
-
         public void add() { messages.put(type, new Message<>(encoder, decoder, consumer)); }
     }
 }

@@ -8,10 +8,9 @@ public class LivingChangeTargetEvent extends LivingEvent {
 
     public LivingChangeTargetEvent(LivingEntity entity, LivingEntity originalTarget) {
         super(entity);
-        this.newTarget = originalTarget;
+        newTarget = originalTarget;
     }
 
     public LivingEntity getNewTarget() { return newTarget; }
-
     public void setNewTarget(LivingEntity target) { newTarget = target; }
 }

@@ -8,15 +8,8 @@ import net.minecraft.world.level.GameType;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class PlayerEvent extends LivingEvent {
-    private final Player player;
-
-    public PlayerEvent(Player player) {
-        super(player);
-        this.player = player;
-    }
-
-    @Override
-    public Player getEntity() { return player; }
+    public PlayerEvent(Player player) { super(player); }
+    @Override public Player getEntity() { return (Player) super.getEntity(); }
 
     public static class PlayerChangeGameModeEvent extends PlayerEvent {
         private GameType newGameMode;
@@ -27,7 +20,6 @@ public class PlayerEvent extends LivingEvent {
         }
 
         public GameType getNewGameMode() { return newGameMode; }
-
         public void setNewGameMode(GameType mode) { newGameMode = mode; }
     }
 
@@ -36,7 +28,7 @@ public class PlayerEvent extends LivingEvent {
 
         public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) {
             super(newPlayer);
-            this.original = oldPlayer;
+            original = oldPlayer;
         }
 
         public Player getOriginal() { return original; }

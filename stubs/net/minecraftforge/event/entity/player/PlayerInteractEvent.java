@@ -17,11 +17,8 @@ public class PlayerInteractEvent extends PlayerEvent {
     }
 
     public InteractionHand getHand() { return hand; }
-
     public Level getLevel() { return getEntity().m_9236_(); }
-
     public InteractionResult getCancellationResult() { return cancellationResult; }
-
     public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
 
     public static class EntityInteract extends PlayerInteractEvent {
