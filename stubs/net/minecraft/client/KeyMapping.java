@@ -2,12 +2,9 @@
 package net.minecraft.client;
 
 public class KeyMapping {
-    public final String name;
     private boolean down;
 
-    public KeyMapping(String name) { this.name = name; }
-
+    public KeyMapping(String name) {}
     public boolean m_90857_() { return down; }
-
     public void m_7249_(boolean down) { this.down = down; }
 }

@@ -32,20 +32,17 @@ public class Minecraft {
     private final Map<ServerLevel, ClientLevel> levels = new HashMap<>();
 
     private Minecraft() {}
-
     public static Minecraft create() { return instance = new Minecraft(); }
-
     public static Minecraft m_91087_() { return instance; }
 
     public void createEntityRenderers(Map<ModelLayerLocation, Supplier<LayerDefinition>> modLayers) {
-        final Map<ModelLayerLocation, LayerDefinition> layers = new HashMap<>();
+        Map<ModelLayerLocation, LayerDefinition> layers = new HashMap<>();
         layers.put(ModelLayers.f_171162_, ModelLayers.playerLayer());
         modLayers.forEach((layer, definition) -> layers.put(layer, definition.get()));
         entityRenderDispatcher = new EntityRenderDispatcher(EntityRenderers.createEntityRenderers(
                 new EntityRendererProvider.Context(layers, new ItemInHandRenderer())));
     }
 
-    /** Links the local player to a server player; null logs it out. */
     public void setLocalPlayer(ServerPlayer player) { f_91074_ = player == null ? null : new LocalPlayer(player); }
 
     public void tick() {

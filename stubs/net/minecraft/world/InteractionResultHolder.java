@@ -18,11 +18,6 @@ public class InteractionResultHolder<T> {
         return new InteractionResultHolder<>(clientSide ? InteractionResult.SUCCESS : InteractionResult.CONSUME, object);
     }
 
-    public InteractionResult m_19089_() {
-        return result;
-    }
-
-    public T m_19095_() {
-        return object;
-    }
+    public InteractionResult m_19089_() { return result; }
+    public T m_19095_() { return object; }
 }

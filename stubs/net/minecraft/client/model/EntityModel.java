@@ -7,6 +7,6 @@ import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> {
     public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
-
-    public abstract void m_7695_(PoseStack pose, VertexConsumer consumer, int light, int overlay, float red, float green, float blue, float alpha);
+    public abstract void m_7695_(PoseStack pose, VertexConsumer consumer, int light, int overlay,
+            float red, float green, float blue, float alpha);
 }

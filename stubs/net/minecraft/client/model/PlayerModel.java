@@ -11,13 +11,13 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> implemen
 
     public PlayerModel(ModelPart root, boolean slim) { this.root = root; }
 
+    /** Not animated: the parts keep their baked pose. */
     @Override
-    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-        // Not animated: the parts keep their baked pose.
-    }
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {}
 
     @Override
-    public void m_7695_(PoseStack pose, VertexConsumer consumer, int light, int overlay, float red, float green, float blue, float alpha) {
+    public void m_7695_(PoseStack pose, VertexConsumer consumer, int light, int overlay,
+            float red, float green, float blue, float alpha) {
         root.m_104306_(pose, consumer, light, overlay, red, green, blue, alpha);
     }
 }

@@ -13,14 +13,16 @@ import org.joml.Vector4f;
 
 public class ItemInHandRenderer {
     public void renderItem(LivingEntity entity, ItemStack stack, PoseStack pose, MultiBufferSource buffers, int light) {
-        final ResourceLocation key = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
-        final VertexConsumer consumer = buffers.m_6299_(RenderType.m_110458_(new ResourceLocation(key.getNamespace(), "textures/item/" + key.getPath() + ".png")));
-        final PoseStack.Pose last = pose.m_85850_();
-        final Vector3f normal = last.m_252943_().transform(new Vector3f(0.0F, 0.0F, 1.0F)).normalize();
+        ResourceLocation key = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
+        ResourceLocation texture = new ResourceLocation(key.getNamespace(), "textures/item/" + key.getPath() + ".png");
+        VertexConsumer consumer = buffers.m_6299_(RenderType.m_110458_(texture));
+        PoseStack.Pose last = pose.m_85850_();
+        Vector3f normal = last.m_252943_().transform(new Vector3f(0.0F, 0.0F, 1.0F)).normalize();
         for (int corner = 0; corner < 4; corner++) {
-            final float u = corner == 1 || corner == 2 ? 1.0F : 0.0F, v = corner >= 2 ? 1.0F : 0.0F;
-            final Vector4f at = last.m_252922_().transform(new Vector4f(u - 0.5F, 0.5F - v, 0.0F, 1.0F));
-            consumer.m_5954_(at.x, at.y, at.z, 1.0F, 1.0F, 1.0F, 1.0F, u, v, OverlayTexture.f_118083_, light, normal.x, normal.y, normal.z);
+            float u = corner == 1 || corner == 2 ? 1.0F : 0.0F, v = corner >= 2 ? 1.0F : 0.0F;
+            Vector4f at = last.m_252922_().transform(new Vector4f(u - 0.5F, 0.5F - v, 0.0F, 1.0F));
+            consumer.m_5954_(at.x, at.y, at.z, 1.0F, 1.0F, 1.0F, 1.0F, u, v, OverlayTexture.f_118083_, light,
+                    normal.x, normal.y, normal.z);
         }
     }
 }

@@ -15,7 +15,7 @@ public interface MultiBufferSource {
 
         @Override
         public VertexConsumer m_6299_(RenderType type) {
-            final Draw draw = new Draw(type, new ArrayList<>());
+            Draw draw = new Draw(type, new ArrayList<>());
             draws.add(draw);
             return (x, y, z, r, g, b, a, u, v, overlay, light, nx, ny, nz) ->
                     draw.vertices().add(new Vertex(x, y, z, r, g, b, a, u, v, overlay, light, nx, ny, nz));
@@ -24,5 +24,6 @@ public interface MultiBufferSource {
 
     record Draw(RenderType type, List<Vertex> vertices) {}
 
-    record Vertex(float x, float y, float z, float red, float green, float blue, float alpha, float u, float v, int overlay, int light, float nx, float ny, float nz) {}
+    record Vertex(float x, float y, float z, float red, float green, float blue, float alpha, float u, float v,
+            int overlay, int light, float nx, float ny, float nz) {}
 }

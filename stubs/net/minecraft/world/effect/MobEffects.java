@@ -7,6 +7,5 @@ public final class MobEffects {
     public static final MobEffect f_19614_ = new MobEffect("minecraft:poison");
     public static final MobEffect f_19610_ = new MobEffect("minecraft:blindness");
 
-    private MobEffects() {
-    }
+    private MobEffects() {}
 }

@@ -2,10 +2,6 @@
 package net.minecraft.world.inventory;
 
 public abstract class AbstractContainerMenu {
-    /** How many times broadcastChanges ran (the stand-in has no client to sync). */
-    public int broadcasts;
-
-    public void m_38946_() {
-        broadcasts++;
-    }
+    /** broadcastChanges: the stand-in has no client to sync. */
+    public void m_38946_() {}
 }

@@ -4,6 +4,5 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.entity.player.Player;
 
 public class InventoryMenu extends AbstractContainerMenu {
-    public InventoryMenu(Player owner) {
-    }
+    public InventoryMenu(Player owner) {}
 }

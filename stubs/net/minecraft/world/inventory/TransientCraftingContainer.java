@@ -7,40 +7,20 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public class TransientCraftingContainer implements CraftingContainer {
-    private final int width;
-    private final int height;
+    private final int width, height;
     private final List<ItemStack> items;
 
     public TransientCraftingContainer(int width, int height) {
         this.width = width;
         this.height = height;
-        final ItemStack[] slots = new ItemStack[width * height];
+        ItemStack[] slots = new ItemStack[width * height];
         Arrays.fill(slots, ItemStack.f_41583_);
-        this.items = Arrays.asList(slots);
+        items = Arrays.asList(slots);
     }
 
-    @Override
-    public int m_6643_() {
-        return items.size();
-    }
-
-    @Override
-    public ItemStack m_8020_(int slot) {
-        return items.get(slot);
-    }
-
-    @Override
-    public void m_6836_(int slot, ItemStack stack) {
-        items.set(slot, stack);
-    }
-
-    @Override
-    public int m_39347_() {
-        return width;
-    }
-
-    @Override
-    public int m_39346_() {
-        return height;
-    }
+    @Override public int m_6643_() { return items.size(); }
+    @Override public ItemStack m_8020_(int slot) { return items.get(slot); }
+    @Override public void m_6836_(int slot, ItemStack stack) { items.set(slot, stack); }
+    @Override public int m_39347_() { return width; }
+    @Override public int m_39346_() { return height; }
 }

@@ -14,25 +14,17 @@ public class CreativeModeTab {
     private final DisplayItemsGenerator generator;
 
     private CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
-        this.icon = builder.icon;
-        this.generator = builder.generator;
+        displayName = builder.displayName;
+        icon = builder.icon;
+        generator = builder.generator;
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
-    public Component m_40786_() {
-        return displayName;
-    }
-
-    public ItemStack m_40787_() {
-        return icon.get();
-    }
+    public static Builder builder() { return new Builder(); }
+    public Component m_40786_() { return displayName; }
+    public ItemStack m_40787_() { return icon.get(); }
 
     public List<ItemStack> getDisplayItems() {
-        final List<ItemStack> items = new ArrayList<>();
+        List<ItemStack> items = new ArrayList<>();
         generator.accept(new ItemDisplayParameters(), items::add);
         return items;
     }
@@ -40,7 +32,7 @@ public class CreativeModeTab {
     public static class Builder {
         private Component displayName = Component.m_237119_();
         private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
-        private DisplayItemsGenerator generator = (parameters, output) -> { };
+        private DisplayItemsGenerator generator = (parameters, output) -> {};
 
         public Builder m_257941_(Component title) {
             displayName = title;
@@ -57,24 +49,17 @@ public class CreativeModeTab {
             return this;
         }
 
-        public CreativeModeTab m_257652_() {
-            return new CreativeModeTab(this);
-        }
+        public CreativeModeTab m_257652_() { return new CreativeModeTab(this); }
     }
 
-    @FunctionalInterface
     public interface DisplayItemsGenerator {
         void accept(ItemDisplayParameters parameters, Output output);
     }
 
     public interface Output {
         void accept(ItemStack stack);
-
-        default void m_246326_(ItemLike item) {
-            accept(new ItemStack(item));
-        }
+        default void m_246326_(ItemLike item) { accept(new ItemStack(item)); }
     }
 
-    public static final class ItemDisplayParameters {
-    }
+    public static final class ItemDisplayParameters {}
 }

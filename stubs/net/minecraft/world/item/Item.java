@@ -21,54 +21,32 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Item implements ItemLike {
     private final int maxStackSize;
 
-    public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-    }
+    public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
 
-    @Override
-    public Item m_5456_() {
-        return this;
-    }
+    @Override public Item m_5456_() { return this; }
 
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }
 
-    public InteractionResult m_6225_(UseOnContext context) {
-        return InteractionResult.PASS;
-    }
+    public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
 
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
         return InteractionResult.PASS;
     }
 
-    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
-    }
-
-    public boolean m_5812_(ItemStack stack) {
-        return false;
-    }
+    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {}
+    public boolean m_5812_(ItemStack stack) { return false; }
 
     public Component m_7626_(ItemStack stack) {
-        final ResourceLocation key = ForgeRegistries.ITEMS.getKey(this);
+        ResourceLocation key = ForgeRegistries.ITEMS.getKey(this);
         return Component.m_237115_("item." + key.getNamespace() + "." + key.getPath());
     }
 
-    public int getMaxStackSize(ItemStack stack) {
-        return maxStackSize;
-    }
-
-    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
-    }
-
-    public ItemStack m_7968_() {
-        return new ItemStack(this);
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(ForgeRegistries.ITEMS.getKey(this));
-    }
+    public int getMaxStackSize(ItemStack stack) { return maxStackSize; }
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
+    public ItemStack m_7968_() { return new ItemStack(this); }
+    @Override public String toString() { return String.valueOf(ForgeRegistries.ITEMS.getKey(this)); }
 
     public static class Properties {
         private int maxStackSize = 64;

@@ -8,8 +8,7 @@ public final class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
     public static final Item f_42383_ = register("iron_sword", new Item(new Item.Properties().m_41487_(1)));
 
-    private Items() {
-    }
+    private Items() {}
 
     private static Item register(String name, Item item) {
         ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", name), item);

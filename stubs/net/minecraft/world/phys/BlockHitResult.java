@@ -25,8 +25,6 @@ public class BlockHitResult extends HitResult {
     }
 
     public Direction m_82434_() { return direction; }
-
     public BlockPos getBlockPos() { return blockPos; }
-
     @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
 }

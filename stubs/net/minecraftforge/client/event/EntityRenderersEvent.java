@@ -13,7 +13,8 @@ public abstract class EntityRenderersEvent extends Event {
         private final Map<ModelLayerLocation, Supplier<LayerDefinition>> sink;
 
         public RegisterLayerDefinitions(Map<ModelLayerLocation, Supplier<LayerDefinition>> sink) { this.sink = sink; }
-
-        public void registerLayerDefinition(ModelLayerLocation layer, Supplier<LayerDefinition> definition) { sink.put(layer, definition); }
+        public void registerLayerDefinition(ModelLayerLocation layer, Supplier<LayerDefinition> definition) {
+            sink.put(layer, definition);
+        }
     }
 }

@@ -11,13 +11,11 @@ public class ItemColors {
     private final Map<ItemLike, ItemColor> colors = new HashMap<>();
 
     public void m_92689_(ItemColor color, ItemLike... items) {
-        for (ItemLike item : items) {
-            colors.put(item, color);
-        }
+        for (ItemLike item : items) colors.put(item, color);
     }
 
     public int m_92676_(ItemStack stack, int tintIndex) {
-        final ItemColor color = colors.get(stack.m_41720_());
+        ItemColor color = colors.get(stack.m_41720_());
         return color == null ? -1 : color.getColor(stack, tintIndex);
     }
 }

@@ -4,6 +4,5 @@ package net.minecraft.client.model.geom;
 import net.minecraft.resources.ResourceLocation;
 
 public record ModelLayerLocation(ResourceLocation model, String layer) {
-    @Override
-    public String toString() { return model + "#" + layer; }
+    @Override public String toString() { return model + "#" + layer; }
 }

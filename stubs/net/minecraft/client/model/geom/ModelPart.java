@@ -23,10 +23,8 @@ public final class ModelPart {
     }
 
     public ModelPart m_171324_(String name) {
-        final ModelPart child = children.get(name);
-        if (child == null) {
-            throw new NoSuchElementException("Can't find part " + name);
-        }
+        ModelPart child = children.get(name);
+        if (child == null) throw new NoSuchElementException("Can't find part " + name);
         return child;
     }
 
@@ -41,30 +39,26 @@ public final class ModelPart {
         m_104306_(pose, consumer, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 
-    public void m_104306_(PoseStack pose, VertexConsumer consumer, int light, int overlay, float red, float green, float blue, float alpha) {
-        if (!f_104207_) {
-            return;
-        }
+    public void m_104306_(PoseStack pose, VertexConsumer consumer, int light, int overlay,
+            float red, float green, float blue, float alpha) {
+        if (!f_104207_) return;
         pose.m_85836_();
         m_104299_(pose);
-        for (Cube cube : cubes) {
-            cube.emit(pose.m_85850_(), consumer, light, overlay, red, green, blue, alpha);
-        }
-        for (ModelPart child : children.values()) {
-            child.m_104306_(pose, consumer, light, overlay, red, green, blue, alpha);
-        }
+        for (Cube cube : cubes) cube.emit(pose.m_85850_(), consumer, light, overlay, red, green, blue, alpha);
+        for (ModelPart child : children.values()) child.m_104306_(pose, consumer, light, overlay, red, green, blue, alpha);
         pose.m_85849_();
     }
 
     /** A box in model pixels (1/16 block) with the texture coordinates of its offset. */
     public record Cube(float minX, float minY, float minZ, float maxX, float maxY, float maxZ, float u, float v) {
-        void emit(PoseStack.Pose pose, VertexConsumer consumer, int light, int overlay, float red, float green, float blue, float alpha) {
+        void emit(PoseStack.Pose pose, VertexConsumer consumer, int light, int overlay,
+                float red, float green, float blue, float alpha) {
             for (int corner = 0; corner < 8; corner++) {
-                final boolean hx = (corner & 1) != 0, hy = (corner & 2) != 0, hz = (corner & 4) != 0;
-                final Vector4f at = pose.m_252922_().transform(new Vector4f(
+                boolean hx = (corner & 1) != 0, hy = (corner & 2) != 0, hz = (corner & 4) != 0;
+                Vector4f at = pose.m_252922_().transform(new Vector4f(
                         (hx ? maxX : minX) / 16.0F, (hy ? maxY : minY) / 16.0F, (hz ? maxZ : minZ) / 16.0F, 1.0F));
                 // Each corner's normal points outward from the box centre along its diagonal.
-                final Vector3f normal = pose.m_252943_().transform(new Vector3f(hx ? 1 : -1, hy ? 1 : -1, hz ? 1 : -1)).normalize();
+                Vector3f normal = pose.m_252943_().transform(new Vector3f(hx ? 1 : -1, hy ? 1 : -1, hz ? 1 : -1)).normalize();
                 consumer.m_5954_(at.x, at.y, at.z, red, green, blue, alpha, u, v, overlay, light, normal.x, normal.y, normal.z);
             }
         }

@@ -14,9 +14,7 @@ public class EntityRenderDispatcher {
     public EntityRenderDispatcher(Map<EntityType<?>, EntityRenderer<?>> renderers) { this.renderers = renderers; }
 
     @SuppressWarnings("unchecked")
-    public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) { return (EntityRenderer<? super T>) renderers.get(entity.m_6095_()); }
-
     public <T extends Entity> void render(T entity, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
-        getRenderer(entity).m_7392_(entity, entity.m_146908_(), partialTick, pose, buffers, light);
+        ((EntityRenderer<T>) renderers.get(entity.m_6095_())).m_7392_(entity, entity.m_146908_(), partialTick, pose, buffers, light);
     }
 }

@@ -11,9 +11,8 @@ public abstract class EntityRenderer<T extends Entity> {
 
     protected EntityRenderer(EntityRendererProvider.Context context) {}
 
-    public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
-        // The base draws nothing here: no name tags in the stand-in.
-    }
+    /** Draws nothing: no name tags in the stand-in. */
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {}
 
     public abstract ResourceLocation m_5478_(T entity);
 }

@@ -9,16 +9,13 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.world.entity.Entity;
 
-@FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);
 
     record Context(Map<ModelLayerLocation, LayerDefinition> layers, ItemInHandRenderer itemInHandRenderer) {
         public ModelPart m_174023_(ModelLayerLocation layer) {
-            final LayerDefinition definition = layers.get(layer);
-            if (definition == null) {
-                throw new IllegalArgumentException("No model for layer " + layer);
-            }
+            LayerDefinition definition = layers.get(layer);
+            if (definition == null) throw new IllegalArgumentException("No model for layer " + layer);
             return definition.bakeRoot();
         }
 

@@ -13,20 +13,19 @@ import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.LivingEntity;
 
-public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> implements RenderLayerParent<T, M> {
+public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T>
+        implements RenderLayerParent<T, M> {
     protected M f_115290_;
     protected final List<RenderLayer<T, M>> layers = new ArrayList<>();
 
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
-        this.f_115290_ = model;
-        this.f_114477_ = shadowRadius;
+        f_115290_ = model;
+        f_114477_ = shadowRadius;
     }
 
     public final boolean m_115326_(RenderLayer<T, M> layer) { return layers.add(layer); }
-
-    @Override
-    public M m_7200_() { return f_115290_; }
+    @Override public M m_7200_() { return f_115290_; }
 
     @Override
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
@@ -35,9 +34,10 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         pose.m_252781_(Axis.f_252436_.m_252977_(180.0F - yaw));
         pose.m_85841_(-1.0F, -1.0F, 1.0F);
         pose.m_85837_(0.0D, -1.501D, 0.0D);
-        final float age = entity.f_19797_ + partialTick;
+        float age = entity.f_19797_ + partialTick;
         f_115290_.m_6973_(entity, 0.0F, 0.0F, age, 0.0F, entity.m_146909_());
-        f_115290_.m_7695_(pose, buffers.m_6299_(RenderType.m_110458_(m_5478_(entity))), light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+        f_115290_.m_7695_(pose, buffers.m_6299_(RenderType.m_110458_(m_5478_(entity))), light, OverlayTexture.f_118083_,
+                1.0F, 1.0F, 1.0F, 1.0F);
         for (RenderLayer<T, M> layer : layers) {
             layer.m_6494_(pose, buffers, light, entity, 0.0F, 0.0F, partialTick, age, 0.0F, entity.m_146909_());
         }

@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class UseOnContext {
     private final Player player;
@@ -21,24 +20,9 @@ public class UseOnContext {
         this.hit = hit;
     }
 
-    public Level m_43725_() {
-        return player.m_9236_();
-    }
-
-    public Player m_43723_() {
-        return player;
-    }
-
-    public BlockPos m_8083_() {
-        return hit.getBlockPos();
-    }
-
-    public Direction m_43719_() {
-        return hit.m_82434_();
-    }
-
-    public ItemStack m_43722_() {
-        return player.m_21120_(hand);
-    }
-
+    public Level m_43725_() { return player.m_9236_(); }
+    public Player m_43723_() { return player; }
+    public BlockPos m_8083_() { return hit.getBlockPos(); }
+    public Direction m_43719_() { return hit.m_82434_(); }
+    public ItemStack m_43722_() { return player.m_21120_(hand); }
 }

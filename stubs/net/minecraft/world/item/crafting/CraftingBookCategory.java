@@ -6,15 +6,9 @@ import java.util.Locale;
 public enum CraftingBookCategory {
     BUILDING, REDSTONE, EQUIPMENT, MISC;
 
-    public String getSerializedName() {
-        return name().toLowerCase(Locale.ROOT);
-    }
-
     public static CraftingBookCategory byName(String name) {
-        for (final CraftingBookCategory category : values()) {
-            if (category.getSerializedName().equals(name)) {
-                return category;
-            }
+        for (CraftingBookCategory category : values()) {
+            if (category.name().toLowerCase(Locale.ROOT).equals(name)) return category;
         }
         return MISC;
     }

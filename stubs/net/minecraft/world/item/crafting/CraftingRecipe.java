@@ -3,5 +3,4 @@ package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.inventory.CraftingContainer;
 
-public interface CraftingRecipe extends Recipe<CraftingContainer> {
-}
+public interface CraftingRecipe extends Recipe<CraftingContainer> {}

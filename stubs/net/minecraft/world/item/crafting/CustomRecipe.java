@@ -5,19 +5,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public abstract class CustomRecipe implements CraftingRecipe {
     private final ResourceLocation id;
-    private final CraftingBookCategory category;
 
-    public CustomRecipe(ResourceLocation id, CraftingBookCategory category) {
-        this.id = id;
-        this.category = category;
-    }
-
-    @Override
-    public ResourceLocation m_6423_() {
-        return id;
-    }
-
-    public CraftingBookCategory category() {
-        return category;
-    }
+    public CustomRecipe(ResourceLocation id, CraftingBookCategory category) { this.id = id; }
+    @Override public ResourceLocation m_6423_() { return id; }
 }

@@ -9,12 +9,8 @@ import net.minecraft.world.level.Level;
 
 public interface Recipe<C extends CraftingContainer> {
     boolean m_5818_(C container, Level level);
-
     ItemStack m_5874_(C container, RegistryAccess access);
-
     boolean m_8004_(int width, int height);
-
     RecipeSerializer<?> m_7707_();
-
     ResourceLocation m_6423_();
 }

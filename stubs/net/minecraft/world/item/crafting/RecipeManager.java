@@ -35,26 +35,22 @@ public class RecipeManager {
     public void load() {
         recipes.clear();
         try {
-            for (final URL root : Collections.list(RecipeManager.class.getClassLoader().getResources("data"))) {
+            for (URL root : Collections.list(RecipeManager.class.getClassLoader().getResources("data"))) {
                 if (root.openConnection() instanceof JarURLConnection connection) {
-                    final JarFile jar = connection.getJarFile();
-                    for (final JarEntry entry : Collections.list(jar.entries())) {
-                        final ResourceLocation id = entry.getName().startsWith("data/") ? recipeId(entry.getName().substring(5)) : null;
-                        if (id != null) {
-                            read(id, jar.getInputStream(entry));
-                        }
+                    JarFile jar = connection.getJarFile();
+                    for (JarEntry entry : Collections.list(jar.entries())) {
+                        ResourceLocation id = recipeId(entry.getName());
+                        if (id != null) read(id, jar.getInputStream(entry));
                     }
                 } else {
-                    final Path dir = Path.of(root.toURI());
-                    final List<Path> files;
+                    Path dir = Path.of(root.toURI());
+                    List<Path> files;
                     try (Stream<Path> walk = Files.walk(dir)) {
                         files = walk.filter(Files::isRegularFile).toList();
                     }
-                    for (final Path file : files) {
-                        final ResourceLocation id = recipeId(dir.relativize(file).toString().replace('\\', '/'));
-                        if (id != null) {
-                            read(id, Files.newInputStream(file));
-                        }
+                    for (Path file : files) {
+                        ResourceLocation id = recipeId(dir.getParent().relativize(file).toString().replace('\\', '/'));
+                        if (id != null) read(id, Files.newInputStream(file));
                     }
                 }
             }
@@ -65,22 +61,20 @@ public class RecipeManager {
         }
     }
 
-    /** "<ns>/recipes/<name>.json" gives ns:name; any other path, or a name that is no valid id, gives null. */
+    /** "data/<ns>/recipes/<name>.json" gives ns:name; any other path, or a name that is no valid id, gives null. */
     private static ResourceLocation recipeId(String path) {
-        final int slash = path.indexOf('/');
-        if (slash <= 0 || !path.startsWith("recipes/", slash + 1) || !path.endsWith(".json")) {
-            return null;
-        }
-        return ResourceLocation.tryParse(path.substring(0, slash) + ":" + path.substring(slash + 9, path.length() - 5));
+        int slash = path.indexOf('/', 5);
+        if (!path.startsWith("data/") || slash <= 5 || !path.startsWith("recipes/", slash + 1) || !path.endsWith(".json")) return null;
+        return ResourceLocation.tryParse(path.substring(5, slash) + ":" + path.substring(slash + 9, path.length() - 5));
     }
 
     private void read(ResourceLocation id, InputStream in) throws IOException {
-        final JsonObject json;
+        JsonObject json;
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             json = JsonParser.parseReader(reader).getAsJsonObject();
         }
-        final ResourceLocation type = json.has("type") ? ResourceLocation.tryParse(json.get("type").getAsString()) : null;
-        final RecipeSerializer<?> serializer = type == null ? null : ForgeRegistries.RECIPE_SERIALIZERS.getValue(type);
+        ResourceLocation type = json.has("type") ? ResourceLocation.tryParse(json.get("type").getAsString()) : null;
+        RecipeSerializer<?> serializer = type == null ? null : ForgeRegistries.RECIPE_SERIALIZERS.getValue(type);
         if (serializer != null && !recipes.containsKey(id) && serializer.m_6729_(id, json) instanceof CraftingRecipe recipe) {
             recipes.put(id, recipe);
         }
@@ -89,5 +83,4 @@ public class RecipeManager {
     public Optional<CraftingRecipe> getRecipeFor(CraftingContainer grid, Level level) {
         return recipes.values().stream().filter(recipe -> recipe.m_5818_(grid, level)).findFirst();
     }
-
 }

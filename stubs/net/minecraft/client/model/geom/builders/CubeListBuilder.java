@@ -8,8 +8,7 @@ import net.minecraft.client.model.geom.ModelPart;
 
 public final class CubeListBuilder {
     private final List<Box> boxes = new ArrayList<>();
-    private int u;
-    private int v;
+    private int u, v;
 
     public static CubeListBuilder m_171558_() { return new CubeListBuilder(); }
 

@@ -18,15 +18,15 @@ public final class PartDefinition {
     }
 
     public PartDefinition m_171599_(String name, CubeListBuilder cubes, PartPose pose) {
-        final PartDefinition child = new PartDefinition(cubes, pose);
+        PartDefinition child = new PartDefinition(cubes, pose);
         children.put(name, child);
         return child;
     }
 
     public ModelPart bake(int texWidth, int texHeight) {
-        final Map<String, ModelPart> baked = new LinkedHashMap<>();
+        Map<String, ModelPart> baked = new LinkedHashMap<>();
         children.forEach((name, child) -> baked.put(name, child.bake(texWidth, texHeight)));
-        final ModelPart part = new ModelPart(cubes.bake(texWidth, texHeight), baked);
+        ModelPart part = new ModelPart(cubes.bake(texWidth, texHeight), baked);
         part.f_104200_ = pose.x();
         part.f_104201_ = pose.y();
         part.f_104202_ = pose.z();

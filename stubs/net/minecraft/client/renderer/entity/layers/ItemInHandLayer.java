@@ -22,9 +22,7 @@ public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & 
     @Override
     public void m_6494_(PoseStack pose, MultiBufferSource buffers, int light, T entity, float limbSwing, float limbSwingAmount,
             float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
-        final ItemStack stack = entity.m_21120_(InteractionHand.MAIN_HAND);
-        if (!stack.m_41619_()) {
-            itemInHandRenderer.renderItem(entity, stack, pose, buffers, light);
-        }
+        ItemStack stack = entity.m_21120_(InteractionHand.MAIN_HAND);
+        if (!stack.m_41619_()) itemInHandRenderer.renderItem(entity, stack, pose, buffers, light);
     }
 }
