@@ -113,7 +113,6 @@ public abstract class Entity {
     }
 
     public Component m_5446_() { return customName != null ? customName : type.m_20676_(); }
-    public void m_6593_(Component name) { customName = name; }
     public boolean m_5833_() { return false; }
     public boolean m_6144_() { return shiftKeyDown; }
     public void m_20260_(boolean sneaking) { shiftKeyDown = sneaking; }
