@@ -132,9 +132,9 @@ public final class PlayerBallHunterEntity extends Monster {
         if (!(m_9236_() instanceof ServerLevel serverLevel) || !canCapture(player)) return;
         ItemStack ballStack = new ItemStack(ModItems.PLAYER_BALL.get());
         CaptureBallEntity ball = new CaptureBallEntity(serverLevel, this, ballStack, BallKind.PLAYER, true);
-        // The ball starts 0.35 along m_20252_(1.0F) from m_146892_(). It is aimed at the middle of
-        // the player's m_20191_() box.
-        Vec3 spawn = m_146892_().m_82549_(m_20252_(1.0F).m_82490_(0.35D));
+        // The ball starts 0.35 behind m_146892_() along m_20252_(1.0F), outside the player's grown
+        // box even at swing range. It is aimed at the middle of the player's m_20191_() box.
+        Vec3 spawn = m_146892_().m_82546_(m_20252_(1.0F).m_82490_(0.35D));
         ball.m_6034_(spawn.f_82479_, spawn.f_82480_, spawn.f_82481_);
         Vec3 toward = player.m_20191_().m_82399_().m_82546_(spawn);
         ball.m_6686_(toward.f_82479_, toward.f_82480_, toward.f_82481_, 1.35F, 0.0F);

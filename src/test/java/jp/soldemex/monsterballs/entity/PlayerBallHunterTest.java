@@ -35,8 +35,8 @@ class PlayerBallHunterTest {
 
     @Test
     void aHunterFromTheEggWearsAPlayerDownHoldsThemAndNeverTargetsThemAgain() {
-        PlayerBallHunterEntity hunter = hunterFromEgg(4);
-        assertEquals(new Vec3(4.5, 0.0, 0.5), hunter.m_20182_());
+        PlayerBallHunterEntity hunter = hunterFromEgg(3);
+        assertEquals(new Vec3(3.5, 0.0, 0.5), hunter.m_20182_());
         assertEquals(Items.f_42383_, hunter.m_21120_(InteractionHand.MAIN_HAND).m_41720_());
         assertEquals(30.0F, hunter.m_21233_());
 
