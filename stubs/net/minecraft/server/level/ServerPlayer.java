@@ -76,6 +76,8 @@ public class ServerPlayer extends Player {
             ItemStack stack = m_150109_().f_35974_.get(slot);
             if (!stack.m_41619_()) stack.inventoryTick(m_9236_(), this, slot, slot == m_150109_().f_35977_);
         }
+        ItemStack offhand = m_150109_().f_35976_.get(0);
+        if (!offhand.m_41619_()) offhand.inventoryTick(m_9236_(), this, 0, false);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
