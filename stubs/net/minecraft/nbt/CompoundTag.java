@@ -29,7 +29,7 @@ public class CompoundTag implements Tag {
     public boolean m_128425_(String key, int type) {
         Tag tag = tags.get(key);
         int id = tag == null ? 0 : tag.getId();
-        return id == type || type == 99 && tag instanceof NumericTag;
+        return id == type;
     }
 
     public boolean m_128403_(String key) { return tags.get(key) instanceof IntArrayTag t && t.getAsIntArray().length == 4; }

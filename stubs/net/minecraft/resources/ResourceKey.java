@@ -9,7 +9,4 @@ public final class ResourceKey<T> {
     private ResourceKey(ResourceLocation location) { this.location = location; }
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) { return new ResourceKey<>(location); }
     public ResourceLocation location() { return location; }
-    @Override public boolean equals(Object o) { return o instanceof ResourceKey<?> k && location.equals(k.location); }
-    @Override public int hashCode() { return location.hashCode(); }
-    @Override public String toString() { return "ResourceKey[minecraft:root / " + location + "]"; }
 }

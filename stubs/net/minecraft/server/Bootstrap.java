@@ -14,7 +14,6 @@ public final class Bootstrap {
         if (done) return;
         done = true;
         Items.f_41852_.m_5456_();
-        EntityType.PLAYER.m_20674_();
         DefaultAttributes.m_22297_(EntityType.PLAYER);
     }
 }

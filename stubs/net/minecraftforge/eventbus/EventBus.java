@@ -17,15 +17,13 @@ public class EventBus implements IEventBus {
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     @Override public void register(Object target) {
-        boolean statics = target instanceof Class<?>;
-        Class<?> type = statics ? (Class<?>) target : target.getClass();
-        for (Method method : type.getMethods()) {
-            if (!method.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(method.getModifiers()) != statics) continue;
+        for (Method method : ((Class<?>) target).getMethods()) {
+            if (!method.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(method.getModifiers())) continue;
             Class<?>[] params = method.getParameterTypes();
             if (params.length != 1 || !Event.class.isAssignableFrom(params[0])) {
                 throw new IllegalArgumentException("Method " + method + " has @SubscribeEvent but does not take one Event");
             }
-            listeners.add(new Listener(params[0], event -> invoke(method, statics ? null : target, event)));
+            listeners.add(new Listener(params[0], event -> invoke(method, event)));
         }
     }
 
@@ -42,9 +40,9 @@ public class EventBus implements IEventBus {
         return event.isCanceled();
     }
 
-    private static void invoke(Method method, Object target, Object event) {
+    private static void invoke(Method method, Object event) {
         try {
-            method.invoke(target, event);
+            method.invoke(null, event);
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof RuntimeException r) throw r;
             if (e.getCause() instanceof Error r) throw r;

@@ -3,7 +3,6 @@ package net.minecraftforge.fml;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,7 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.ModelLayerLocation;
@@ -103,20 +101,12 @@ public final class ModLoader {
         return ids;
     }
 
-    // Every class in the classpath root (a directory or a jar) that holds this mods.toml, sorted by name.
+    // Every class in the classpath directory that holds this mods.toml, sorted by name.
     private static List<String> classNames(URL toml) throws Exception {
         List<String> files;
-        if (toml.getProtocol().equals("jar")) {
-            JarURLConnection connection = (JarURLConnection) toml.openConnection();
-            connection.setUseCaches(false);
-            try (JarFile jar = connection.getJarFile()) {
-                files = jar.stream().map(e -> e.getName()).toList();
-            }
-        } else {
-            Path root = Path.of(toml.toURI()).getParent().getParent();
-            try (Stream<Path> walk = Files.walk(root)) {
-                files = walk.map(p -> root.relativize(p).toString().replace('\\', '/')).toList();
-            }
+        Path root = Path.of(toml.toURI()).getParent().getParent();
+        try (Stream<Path> walk = Files.walk(root)) {
+            files = walk.map(p -> root.relativize(p).toString().replace('\\', '/')).toList();
         }
         return files.stream().filter(f -> f.endsWith(".class") && !f.contains("-"))
                 .map(f -> f.substring(0, f.length() - 6).replace('/', '.')).sorted().toList();

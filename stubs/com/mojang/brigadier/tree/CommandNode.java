@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
-    private Command<S> command;
+    private final Command<S> command;
 
     public CommandNode(Command<S> command) { this.command = command; }
     public String getName() { return ""; }
@@ -16,13 +16,5 @@ public class CommandNode<S> {
     public CommandNode<S> getChild(String name) { return children.get(name); }
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
 
-    public void addChild(CommandNode<S> node) {
-        CommandNode<S> existing = children.get(node.getName());
-        if (existing == null) {
-            children.put(node.getName(), node);
-            return;
-        }
-        if (node.command != null) existing.command = node.command;
-        for (CommandNode<S> grandchild : node.getChildren()) existing.addChild(grandchild);
-    }
+    public void addChild(CommandNode<S> node) { children.put(node.getName(), node); }
 }

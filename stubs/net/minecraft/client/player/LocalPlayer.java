@@ -14,8 +14,5 @@ public class LocalPlayer extends Player {
     }
 
     @Override
-    public boolean m_5833_() { return serverPlayer.m_5833_(); }
-
-    @Override
     public void m_5661_(Component message, boolean actionBar) { serverPlayer.m_5661_(message, actionBar); }
 }

@@ -1,10 +1,8 @@
 // Plain stand-in for Minecraft's net.minecraft.network.chat.MutableComponent (a literal or translatable text with style).
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
-import java.util.List;
 import java.util.Objects;
 import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
@@ -21,18 +19,13 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent m_130940_(ChatFormatting format) {
-        if (format == ChatFormatting.RESET) formats.clear();
-        else {
-            if (format.isColor()) formats.removeIf(ChatFormatting::isColor);
-            formats.add(format);
-        }
+        formats.add(format);
         return this;
     }
 
     @Nullable public String text() { return text; }
     @Nullable public String key() { return key; }
     public Object[] args() { return args; }
-    public List<ChatFormatting> formats() { return new ArrayList<>(formats); }
     @Override public String getString() { return key == null ? text : key; }
 
     @Override public MutableComponent m_6881_() {

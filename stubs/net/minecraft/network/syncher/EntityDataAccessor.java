@@ -6,6 +6,4 @@ public class EntityDataAccessor<T> {
 
     public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) { this.id = id; }
     public int getId() { return id; }
-    @Override public boolean equals(Object o) { return o instanceof EntityDataAccessor<?> a && a.id == id; }
-    @Override public int hashCode() { return id; }
 }

@@ -16,7 +16,6 @@ import net.minecraft.world.level.ServerLevelAccessor;
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final ResourceLocation dimension;
-    public int particlesSent;
 
     public ServerLevel(MinecraftServer server, ResourceLocation dimension) {
         super(false);
@@ -24,10 +23,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.dimension = dimension;
     }
 
-    public ResourceLocation dimension() { return dimension; }
     public MinecraftServer m_7654_() { return server; }
-    @Override
-    public ServerLevel m_6018_() { return this; }
     public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(); }
     public Entity m_8791_(UUID id) { return entitiesByUuid.get(id); }
     public Iterable<Entity> m_8583_() { return List.copyOf(entitiesById.values()); }
@@ -38,7 +34,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count,
                                                    double dx, double dy, double dz, double speed) {
-        particlesSent += count;
         return count;
     }
 

@@ -94,7 +94,7 @@ public class ServerPlayer extends Player {
     public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
         Vec3 normal = new Vec3(face.m_122436_().m_123341_(), face.m_122436_().m_123342_(), face.m_122436_().m_123343_());
         Vec3 at = new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5).m_82549_(normal.m_82490_(0.5));
-        return m_21120_(hand).m_41661_(new UseOnContext(this, hand, new BlockHitResult(at, face, pos, false)));
+        return m_21120_(hand).m_41661_(new UseOnContext(this, hand, new BlockHitResult(false, at, face, pos)));
     }
 
     public InteractionResult interactOn(Entity target, InteractionHand hand) {

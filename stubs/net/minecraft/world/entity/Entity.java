@@ -144,7 +144,6 @@ public abstract class Entity {
         rotation.add(FloatTag.m_128566_(xRot));
         tag.m_128365_("Rotation", rotation);
         tag.m_128362_("UUID", uuid);
-        tag.m_128379_("NoGravity", noGravity);
         if (customName != null) tag.m_128359_("CustomName", Component.Serializer.m_130703_(customName));
         if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
         m_7380_(tag);
@@ -162,7 +161,6 @@ public abstract class Entity {
             xRot = rotation.getFloat(1);
         }
         if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
-        noGravity = tag.m_128471_("NoGravity");
         if (tag.m_128441_("CustomName")) customName = Component.Serializer.m_130701_(tag.m_128461_("CustomName"));
         if (tag.m_128425_("ForgeData", 10)) persistentData = tag.m_128469_("ForgeData").m_6426_();
         m_7378_(tag);

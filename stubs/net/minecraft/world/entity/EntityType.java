@@ -22,13 +22,11 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM = host("item", Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
+    private EntityType(EntityFactory<T> factory, float width, float height) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
     }
@@ -41,7 +39,6 @@ public final class EntityType<T extends Entity> {
 
     public float width() { return width; }
     public float height() { return height; }
-    public MobCategory m_20674_() { return category; }
     public T m_20615_(Level level) { return factory.create(this, level); }
 
     public Component m_20676_() {
@@ -54,7 +51,7 @@ public final class EntityType<T extends Entity> {
     public static Entity m_20645_(CompoundTag tag, Level level, Function<Entity, Entity> after) {
         ResourceLocation id = ResourceLocation.tryParse(tag.m_128461_("id"));
         EntityType<?> type = id == null ? null : ForgeRegistries.ENTITY_TYPES.getValue(id);
-        if (type == null || type == PLAYER) return null;
+        if (type == null) return null;
         Entity entity = type.m_20615_(level);
         entity.m_20258_(tag);
         return after.apply(entity);
@@ -73,17 +70,15 @@ public final class EntityType<T extends Entity> {
 
     public static final class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> m_20699_(float width, float height) {
@@ -94,6 +89,6 @@ public final class EntityType<T extends Entity> {
 
         public Builder<T> m_20702_(int range) { return this; }
         public Builder<T> m_20717_(int interval) { return this; }
-        public EntityType<T> m_20712_(String name) { return new EntityType<>(factory, category, width, height); }
+        public EntityType<T> m_20712_(String name) { return new EntityType<>(factory, width, height); }
     }
 }

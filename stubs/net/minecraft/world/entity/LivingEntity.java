@@ -33,7 +33,6 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     private LivingEntity lastHurtMob;
     private int lastHurtMobTimestamp;
-    public boolean f_20911_;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -84,12 +83,7 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
-    public void m_6674_(InteractionHand hand) { f_20911_ = true; }
-
-    public boolean m_7327_(Entity target) {
-        m_21335_(target);
-        return false;
-    }
+    public void m_6674_(InteractionHand hand) {}
 
     @Override
     public boolean m_6084_() { return super.m_6084_() && health > 0.0F; }

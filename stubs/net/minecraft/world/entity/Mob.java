@@ -18,7 +18,6 @@ public abstract class Mob extends LivingEntity {
     private final PathNavigation navigation = new PathNavigation(this);
     private final LookControl lookControl = new LookControl(this);
     private LivingEntity target;
-    private boolean aggressive;
     private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -46,12 +45,11 @@ public abstract class Mob extends LivingEntity {
         target = event.getNewTarget();
     }
 
-    public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
+    public void m_21561_(boolean aggressive) {}
     public void m_21530_() { persistenceRequired = true; }
     public PathNavigation m_21573_() { return navigation; }
     public LookControl m_21563_() { return lookControl; }
 
-    @Override
     public boolean m_7327_(Entity target) {
         boolean hurt = target.m_6469_(m_269291_().m_269333_(this), (float) m_21133_(Attributes.f_22281_));
         if (hurt) m_21335_(target);

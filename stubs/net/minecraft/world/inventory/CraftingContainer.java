@@ -7,6 +7,4 @@ public interface CraftingContainer {
     int m_6643_();
     ItemStack m_8020_(int slot);
     void m_6836_(int slot, ItemStack stack);
-    int m_39347_();
-    int m_39346_();
 }

@@ -7,12 +7,9 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public class TransientCraftingContainer implements CraftingContainer {
-    private final int width, height;
     private final List<ItemStack> items;
 
     public TransientCraftingContainer(int width, int height) {
-        this.width = width;
-        this.height = height;
         ItemStack[] slots = new ItemStack[width * height];
         Arrays.fill(slots, ItemStack.f_41583_);
         items = Arrays.asList(slots);
@@ -21,6 +18,4 @@ public class TransientCraftingContainer implements CraftingContainer {
     @Override public int m_6643_() { return items.size(); }
     @Override public ItemStack m_8020_(int slot) { return items.get(slot); }
     @Override public void m_6836_(int slot, ItemStack stack) { items.set(slot, stack); }
-    @Override public int m_39347_() { return width; }
-    @Override public int m_39346_() { return height; }
 }

@@ -31,7 +31,6 @@ public abstract class Level {
     private final DamageSources damageSources = new DamageSources();
     protected long gameTime;
     protected long dayTime = 1000L;
-    public int soundsPlayed;
 
     protected Level(boolean clientSide) { this.f_46443_ = clientSide; }
 
@@ -76,20 +75,18 @@ public abstract class Level {
     public BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.m_45702_();
         Vec3 to = context.m_45693_();
-        if (from.f_82480_ < 0.0) return new BlockHitResult(from, Direction.UP, BlockPos.m_274446_(from), true);
+        if (from.f_82480_ < 0.0) return new BlockHitResult(false, from, Direction.UP, BlockPos.m_274446_(from));
         if (to.f_82480_ >= 0.0) return BlockHitResult.m_82426_(to, Direction.UP, BlockPos.m_274446_(to));
         double t = from.f_82480_ / (from.f_82480_ - to.f_82480_);
         Vec3 hit = new Vec3(from.f_82479_ + (to.f_82479_ - from.f_82479_) * t, 0.0, from.f_82481_ + (to.f_82481_ - from.f_82481_) * t);
-        return new BlockHitResult(hit, Direction.UP, new BlockPos((int) Math.floor(hit.f_82479_), -1, (int) Math.floor(hit.f_82481_)), false);
+        return new BlockHitResult(false, hit, Direction.UP, new BlockPos((int) Math.floor(hit.f_82479_), -1, (int) Math.floor(hit.f_82481_)));
     }
 
     public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) { return new BlockPos(pos.m_123341_(), 0, pos.m_123343_()); }
 
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        soundsPlayed++;
     }
 
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        soundsPlayed++;
     }
 }

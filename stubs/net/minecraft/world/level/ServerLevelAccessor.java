@@ -1,8 +1,4 @@
 // Plain stand-in for Minecraft's net.minecraft.world.level.ServerLevelAccessor.
 package net.minecraft.world.level;
 
-import net.minecraft.server.level.ServerLevel;
-
-public interface ServerLevelAccessor {
-    ServerLevel m_6018_();
-}
+public interface ServerLevelAccessor {}

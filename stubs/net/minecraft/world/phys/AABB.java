@@ -49,7 +49,4 @@ public class AABB {
         if (enter > exit || enter < 0.0D || enter > 1.0D) return Optional.empty();
         return Optional.of(from.m_82549_(new Vec3(delta[0], delta[1], delta[2]).m_82490_(enter)));
     }
-
-    @Override
-    public String toString() { return "AABB[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]"; }
 }

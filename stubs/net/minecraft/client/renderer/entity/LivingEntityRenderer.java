@@ -25,7 +25,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     }
 
     public final boolean m_115326_(RenderLayer<T, M> layer) { return layers.add(layer); }
-    @Override public M m_7200_() { return f_115290_; }
 
     @Override
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {

@@ -21,16 +21,8 @@ public class Inventory {
 
     public ItemStack m_36056_() { return f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_; }
 
-    /** Slots 0-35 are the main list, 40 the offhand (36-39, armour, stay empty here). */
-    public ItemStack m_8020_(int slot) { return slot < 36 ? f_35974_.get(slot) : slot == 40 ? f_35976_.get(0) : ItemStack.f_41583_; }
-
-    public void m_6836_(int slot, ItemStack stack) {
-        if (slot < 36) {
-            f_35974_.set(slot, stack);
-        } else if (slot == 40) {
-            f_35976_.set(0, stack);
-        }
-    }
+    public ItemStack m_8020_(int slot) { return f_35974_.get(slot); }
+    public void m_6836_(int slot, ItemStack stack) { f_35974_.set(slot, stack); }
 
     /** Tops up equal stacks, then fills empty slots; the argument shrinks by what was taken. */
     public boolean m_36054_(ItemStack stack) {

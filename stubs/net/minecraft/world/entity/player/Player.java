@@ -36,9 +36,6 @@ public abstract class Player extends LivingEntity {
     public float getEyeHeight() { return 1.62F; }
 
     @Override
-    public boolean m_6087_() { return super.m_6087_() && !m_5833_(); }
-
-    @Override
     public ItemStack m_6844_(EquipmentSlot slot) {
         if (slot == EquipmentSlot.MAINHAND) return inventory.m_36056_();
         if (slot == EquipmentSlot.OFFHAND) return inventory.f_35976_.get(0);

@@ -2,7 +2,6 @@
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -12,5 +11,4 @@ public interface Recipe<C extends CraftingContainer> {
     ItemStack m_5874_(C container, RegistryAccess access);
     boolean m_8004_(int width, int height);
     RecipeSerializer<?> m_7707_();
-    ResourceLocation m_6423_();
 }

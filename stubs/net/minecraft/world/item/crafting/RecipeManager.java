@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -16,8 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonObject;
@@ -31,27 +28,19 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class RecipeManager {
     private final Map<ResourceLocation, CraftingRecipe> recipes = new LinkedHashMap<>();
 
-    /** Reads every data/<ns>/recipes/**.json in the classpath's directories and jars; the first root wins an id. */
+    /** Reads every data/<ns>/recipes/**.json in the classpath's directories; the first root wins an id. */
     public void load() {
         recipes.clear();
         try {
             for (URL root : Collections.list(RecipeManager.class.getClassLoader().getResources("data"))) {
-                if (root.openConnection() instanceof JarURLConnection connection) {
-                    JarFile jar = connection.getJarFile();
-                    for (JarEntry entry : Collections.list(jar.entries())) {
-                        ResourceLocation id = recipeId(entry.getName());
-                        if (id != null) read(id, jar.getInputStream(entry));
-                    }
-                } else {
-                    Path dir = Path.of(root.toURI());
-                    List<Path> files;
-                    try (Stream<Path> walk = Files.walk(dir)) {
-                        files = walk.filter(Files::isRegularFile).toList();
-                    }
-                    for (Path file : files) {
-                        ResourceLocation id = recipeId(dir.getParent().relativize(file).toString().replace('\\', '/'));
-                        if (id != null) read(id, Files.newInputStream(file));
-                    }
+                Path dir = Path.of(root.toURI());
+                List<Path> files;
+                try (Stream<Path> walk = Files.walk(dir)) {
+                    files = walk.filter(Files::isRegularFile).toList();
+                }
+                for (Path file : files) {
+                    ResourceLocation id = recipeId(dir.getParent().relativize(file).toString().replace('\\', '/'));
+                    if (id != null) read(id, Files.newInputStream(file));
                 }
             }
         } catch (IOException e) {

@@ -12,11 +12,11 @@ public final class DefaultAttributes {
 
     static {
         put(EntityType.PLAYER, AttributeSupplier.m_22244_().m_22266_(Attributes.f_22276_)
-                .m_22268_(Attributes.f_22279_, 0.1).m_22266_(Attributes.f_22284_).m_22268_(Attributes.f_22281_, 1.0).m_22265_());
+                .m_22268_(Attributes.f_22281_, 1.0).m_22265_());
         put(EntityType.ENDER_DRAGON, AttributeSupplier.m_22244_().m_22268_(Attributes.f_22276_, 200.0)
-                .m_22266_(Attributes.f_22279_).m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22277_).m_22265_());
+                .m_22266_(Attributes.f_22279_).m_22266_(Attributes.f_22284_).m_22265_());
         put(EntityType.WITHER, Monster.m_33035_().m_22268_(Attributes.f_22276_, 300.0).m_22268_(Attributes.f_22279_, 0.6)
-                .m_22268_(Attributes.f_22277_, 40.0).m_22268_(Attributes.f_22284_, 4.0).m_22265_());
+                .m_22268_(Attributes.f_22284_, 4.0).m_22265_());
     }
 
     private DefaultAttributes() {}

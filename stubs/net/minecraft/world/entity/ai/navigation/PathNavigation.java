@@ -31,7 +31,7 @@ public class PathNavigation {
             return;
         }
         AttributeInstance movement = mob.m_21051_(Attributes.f_22279_);
-        double step = Math.min(distance - 0.5, speed * (movement == null ? 0.25 : movement.m_22135_()));
+        double step = Math.min(distance - 0.5, speed * movement.m_22135_());
         Vec3 next = mob.m_20182_().m_82549_(to.m_82490_(step / distance));
         mob.m_6034_(next.f_82479_, next.f_82480_, next.f_82481_);
         mob.m_146922_((float) Math.toDegrees(Math.atan2(-to.f_82479_, to.f_82481_)));

@@ -23,7 +23,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
         this.mob = mob;
         this.targetType = targetType;
         this.interval = interval;
-        this.selector = selector == null ? entity -> true : selector;
+        this.selector = selector;
         m_7021_(EnumSet.of(Flag.TARGET));
     }
 
