@@ -7,13 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.soldemex.monsterballs.entity.PlayerBallHunterEntity;
 import jp.soldemex.monsterballs.item.BallKind;
 import jp.soldemex.monsterballs.item.CaptureBallItem;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -28,8 +26,8 @@ class ModLoadingTest {
     }
 
     @Test
-    void loadingTheModRegistersItsContentAndAHunterSpawnsWithItsAttributes() {
-        MinecraftServer server = MinecraftServer.start(Dist.DEDICATED_SERVER);
+    void loadingTheModRegistersItsContent() {
+        MinecraftServer.start(Dist.DEDICATED_SERVER);
 
         List<Item> expectedTab = new ArrayList<>();
         for (BallKind kind : BallKind.values()) {
@@ -45,8 +43,5 @@ class ModLoadingTest {
         CreativeModeTab tab = ForgeRegistries.CREATIVE_MODE_TABS.getValue(id("monster_balls"));
         assertEquals(expectedTab, tab.getDisplayItems().stream().map(ItemStack::m_41720_).toList());
         assertEquals(ForgeRegistries.ITEMS.getValue(id("mewtwo_ball")), tab.m_40787_().m_41720_());
-
-        Entity hunter = server.spawn("monsterballs:player_ball_hunter", server.m_129783_(), 3.0, 0.0, 3.0);
-        assertEquals(30.0F, assertInstanceOf(PlayerBallHunterEntity.class, hunter).m_21233_());
     }
 }

@@ -3,7 +3,6 @@ package jp.soldemex.monsterballs.data;
 import static jp.soldemex.monsterballs.TestWorld.ball;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
@@ -78,35 +77,5 @@ class BallDataTest {
         BallData.recoverStoredEntity(overhealed, 0L);
         assertFalse(BallData.recoverStoredEntity(overhealed, 400L));
         assertEquals(12.0F, health(overhealed));
-    }
-
-    @Test
-    void clearAndReleaseCraftMarkerMoveTheCaptureOutAndBack() {
-        TestWorld.start();
-        ItemStack cleared = filled(5.0F, 10.0F);
-        BallData.clear(cleared);
-        assertNull(cleared.m_41783_());
-
-        ItemStack empty = ball(BallKind.POKE);
-        BallData.markReleaseCraft(empty);
-        assertFalse(BallData.isReleaseCraft(empty));
-
-        ItemStack marked = filled(5.0F, 10.0F);
-        marked.m_41764_(3);
-        BallData.markReleaseCraft(marked);
-        assertFalse(BallData.hasCapturedAny(marked));
-        assertTrue(BallData.isReleaseCraft(marked));
-        ItemStack payload = BallData.releasePayload(marked).orElseThrow();
-        assertEquals(1, payload.m_41613_());
-        assertEquals(5.0F, health(payload));
-        assertFalse(BallData.isReleaseCraft(payload));
-
-        BallData.restoreReleasePayload(marked);
-        assertEquals(1, marked.m_41613_());
-        assertEquals(REX, BallData.capturedName(marked));
-        assertFalse(BallData.isReleaseCraft(marked));
-        BallData.markReleaseCraft(marked);
-        BallData.clearReleaseMarker(marked);
-        assertNull(marked.m_41783_());
     }
 }

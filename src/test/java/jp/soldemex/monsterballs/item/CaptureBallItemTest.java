@@ -33,7 +33,7 @@ class CaptureBallItemTest {
     }
 
     @Test
-    void throwStartsAtTheHandAlongTheLookAndUsesUpTheBall() {
+    void throwStartsAtTheHandAlongTheLookFasterWhenSprintingAndUsesUpTheBall() {
         MinecraftServer server = TestWorld.start();
         ServerPlayer player = server.addPlayer("Alex");
         player.m_146922_(-90.0F);
@@ -56,8 +56,11 @@ class CaptureBallItemTest {
         assertEquals(2, held.m_41613_());
 
         player.m_143403_(GameType.CREATIVE);
+        player.m_6858_(true);
         player.useItem(InteractionHand.MAIN_HAND);
         assertEquals(2, held.m_41613_());
+        assertEquals(1.50, server.m_129783_().m_6443_(CaptureBallEntity.class, player.m_20191_().m_82400_(4.0),
+                other -> other != ball).get(0).m_20184_().m_82553_(), 0.02);
         player.m_150109_().m_6836_(0, filledPoke());
         player.useItem(InteractionHand.MAIN_HAND);
         assertTrue(player.m_21120_(InteractionHand.MAIN_HAND).m_41619_());
