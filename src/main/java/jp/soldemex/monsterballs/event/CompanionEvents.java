@@ -1,5 +1,6 @@
 package jp.soldemex.monsterballs.event;
 
+import java.lang.ref.WeakReference;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
@@ -48,9 +49,10 @@ import net.minecraftforge.fml.common.Mod;
 public final class CompanionEvents {
     /**
      * Records which mob instances already have the combat goal, so it is installed only once per
-     * instance. Weak keys let entries go when a mob is no longer referenced.
+     * instance. Weak keys let entries go when a mob is no longer referenced; the goal holds its mob,
+     * so it is held weakly too.
      */
-    private static final Map<Mob, CompanionCombatGoal> COMBAT_GOALS = new WeakHashMap<>();
+    private static final Map<Mob, WeakReference<CompanionCombatGoal>> COMBAT_GOALS = new WeakHashMap<>();
 
     /**
      * Holds one order per owner UUID, and a new order replaces the old one. Expired orders are
@@ -237,7 +239,7 @@ public final class CompanionEvents {
         companion.f_21346_.m_262460_(goal -> true);
         CompanionCombatGoal goal = new CompanionCombatGoal(companion);
         companion.f_21345_.m_25352_(0, goal);
-        COMBAT_GOALS.put(companion, goal);
+        COMBAT_GOALS.put(companion, new WeakReference<>(goal));
     }
 
     private static final class CompanionCombatGoal extends Goal {

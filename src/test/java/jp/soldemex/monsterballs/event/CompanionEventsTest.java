@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import jp.soldemex.monsterballs.TestWorld;
@@ -139,6 +140,18 @@ class CompanionEventsTest {
         float health = enemy.m_21223_();
         server.tick(40);
         assertEquals(health, enemy.m_21223_());
+    }
+
+    @Test
+    void aCompanionGoneFromItsLevelIsNotKeptInMemory() {
+        MinecraftServer server = TestWorld.start();
+        ServerPlayer owner = server.addPlayer("owner");
+        WeakReference<Mob> gone = new WeakReference<>(pet(owner.m_284548_(), owner, "minecraft:wither", 0.0, 5.0));
+        server.tick(10);
+        gone.get().m_146870_();
+        server.tick(10);
+        for (int i = 0; i < 20 && gone.get() != null; i++) System.gc();
+        assertNull(gone.get());
     }
 
     @Test
