@@ -39,7 +39,7 @@ public abstract class Entity {
     private AABB box;
     private boolean removed;
     private boolean noGravity;
-    private boolean glowing;
+    private byte sharedFlags;
     private boolean shiftKeyDown;
     private boolean sprinting;
     private Component customName;
@@ -119,8 +119,10 @@ public abstract class Entity {
     public boolean m_20142_() { return sprinting; }
     public void m_6858_(boolean sprinting) { this.sprinting = sprinting; }
     public boolean m_20072_() { return false; }
-    public boolean m_142038_() { return glowing; }
-    public void m_146915_(boolean glowing) { this.glowing = glowing; }
+    // As a client sees it: the synced flag 6 (synced at once here). The mod asks only on the client.
+    public boolean m_142038_() { return (sharedFlags & 1 << 6) != 0; }
+    // Public, as the mod's access transformer makes it.
+    public void m_20115_(int flag, boolean value) { sharedFlags = (byte) (value ? sharedFlags | 1 << flag : sharedFlags & ~(1 << flag)); }
     public boolean m_6087_() { return false; }
     public boolean m_6783_(double distance) { return distance < 4096.0; }
     public RandomSource m_217043_() { return f_19796_; }

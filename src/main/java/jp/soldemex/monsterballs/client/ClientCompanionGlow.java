@@ -73,9 +73,10 @@ public final class ClientCompanionGlow {
             if (APPLIED.add(entityId)) {
                 PREVIOUS_GLOW.put(entityId, entity.m_142038_());
             }
-            // Reapplied every tick in case the entity's own glow is cleared elsewhere.
+            // Reapplied every tick in case the entity's own glow is cleared elsewhere. The synced flag
+            // is set, since a client reads only that; the glowing tag set here would not show.
             if (!entity.m_142038_()) {
-                entity.m_146915_(true);
+                entity.m_20115_(6, true);
             }
         }
     }
@@ -94,7 +95,7 @@ public final class ClientCompanionGlow {
         if (entity != null) {
             // A missing saved value restores false. An entity already gone only has its
             // bookkeeping dropped.
-            entity.m_146915_(PREVIOUS_GLOW.getOrDefault(entityId, false));
+            entity.m_20115_(6, PREVIOUS_GLOW.getOrDefault(entityId, false));
         }
         APPLIED.remove(entityId);
         PREVIOUS_GLOW.remove(entityId);

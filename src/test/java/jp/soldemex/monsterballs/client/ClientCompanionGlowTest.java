@@ -40,7 +40,7 @@ class ClientCompanionGlowTest {
         server.tick(10);
         assertEquals(List.of(false, false), glowing(own, plain));
 
-        own.m_146915_(true);
+        own.m_20115_(6, true);
         owner.m_8999_(overworld, 0.0, 0.0, 0.0, 0.0F, 0.0F);
         server.tick(10);
         assertEquals(List.of(true, true), glowing(own, plain));
