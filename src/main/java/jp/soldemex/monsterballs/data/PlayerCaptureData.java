@@ -114,11 +114,11 @@ public final class PlayerCaptureData {
      * With half health, hunger 10 and resistance 10 this gives 0.12 + 0.31 + 0.11 - 0.18 = 0.36.
      */
     public static double captureChance(ServerPlayer player, double resistance) {
-        double healthRisk = Math.max(0.0D, Math.min(1.0D, player.m_21223_() / player.m_21233_()));
-        double hungerRisk = Math.max(0.0D, Math.min(1.0D, player.m_36324_().m_38702_() / 20.0D));
+        double healthRatio = Math.max(0.0D, Math.min(1.0D, player.m_21223_() / player.m_21233_()));
+        double hungerRatio = Math.max(0.0D, Math.min(1.0D, player.m_36324_().m_38702_() / 20.0D));
 
         // 体力が低く、空腹に近いほど捕獲されやすい。抵抗値には上限を設ける。
-        double chance = 0.12D + (1.0D - healthRisk) * 0.62D + (1.0D - hungerRisk) * 0.22D;
+        double chance = 0.12D + (1.0D - healthRatio) * 0.62D + (1.0D - hungerRatio) * 0.22D;
         // The reduction stops at 0.72, reached at resistance 40. The result always lies between
         // 0.02 and 0.95.
         chance -= Math.min(0.72D, resistance * 0.018D);

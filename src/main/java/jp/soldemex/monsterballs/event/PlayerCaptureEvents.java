@@ -49,8 +49,8 @@ public final class PlayerCaptureEvents {
             if (releaseAt >= 0L && player.m_284548_().m_46467_() >= releaseAt) {
                 // All levels are searched because the hunter may be in another dimension.
                 var hunter = findEntity(player, captorId);
-                if (hunter instanceof PlayerBallHunterEntity captured) {
-                    captured.markCapturedPlayer(player.m_20148_());
+                if (hunter instanceof PlayerBallHunterEntity playerBallHunter) {
+                    playerBallHunter.markCapturedPlayer(player.m_20148_());
                 }
                 ServerLevel releaseLevel = hunter != null
                         && hunter.m_9236_() instanceof ServerLevel level

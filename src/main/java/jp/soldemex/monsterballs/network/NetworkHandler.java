@@ -83,10 +83,10 @@ public final class NetworkHandler
          */
         static void handle(PlayerMashPacket packet, Supplier<NetworkEvent.Context> contextSupplier)
         {
-            ServerPlayer pplayer = contextSupplier.get().getSender();
-            if (pplayer == null || packet.presses <= 0) return;
+            ServerPlayer player = contextSupplier.get().getSender();
+            if (player == null || packet.presses <= 0) return;
             // Nothing happens unless the looked-up entity is a CaptureBallEntity.
-            int id = PlayerCaptureData.attemptEntity(pplayer); if (pplayer.m_9236_().m_6815_(id) instanceof CaptureBallEntity ball) ball.registerPlayerMash(pplayer, Math.min(3, packet.presses));
+            if (player.m_9236_().m_6815_(PlayerCaptureData.attemptEntity(player)) instanceof CaptureBallEntity ball) ball.registerPlayerMash(player, Math.min(3, packet.presses));
         }
     }
 
