@@ -1086,9 +1086,8 @@ public final class CaptureBallEntity extends ThrowableItemProjectile {
             // own content over the following ticks. It needs a LivingEntity thrower; otherwise it
             // simply rests.
             if (BallData.hasCapturedAny(nested) && m_19749_() instanceof LivingEntity owner) {
-                CaptureBallItem nestedItem = nested.m_41720_() instanceof CaptureBallItem ball
-                        ? ball : null;
-                BallKind nestedKind = nestedItem == null ? BallKind.POKE : nestedItem.kind();
+                BallKind nestedKind = nested.m_41720_() instanceof CaptureBallItem ball
+                        ? ball.kind() : BallKind.POKE;
                 CaptureBallEntity restored = new CaptureBallEntity(level, owner, nested, nestedKind, true);
                 restored.m_6034_(spawn.f_82479_, spawn.f_82480_, spawn.f_82481_);
                 restored.m_20256_(Vec3.f_82478_);

@@ -65,7 +65,7 @@ public enum BallKind {
             // 1.0 only in daytime with light above 7. Night or darkness gives 3.0.
             case DUSK -> level.m_46461_() && level.m_46803_(target.m_20183_()) > 7 ? 1.0 : 3.0;
             // Grows 1.0 per 1200 ticks and reaches the 4.0 cap at 3600 ticks.
-            case TIMER -> Math.min(4.0, 1.0 + (double) target.f_19797_ / 1200.0);
+            case TIMER -> Math.min(4.0, 1.0 + target.f_19797_ / 1200.0);
             case NET -> target.m_20072_() || target.m_6336_() == MobType.f_21644_ ? 3.25 : 1.0;
             case BEAST -> isBoss(target) ? 5.0 : 0.35;
             default -> baseMultiplier;
