@@ -115,7 +115,7 @@ public final class CaptureBallModel {
     }
 
     /**
-     * Phases that match no branch keep the reset pose. Phase 4 with the ball settled falls through
+     * Phases that match no branch keep the reset pose. RESTING with the ball settled falls through
      * to the later checks.
      */
     public void setupAnimation(CaptureBallEntity entity, float partialTick) {
@@ -132,15 +132,15 @@ public final class CaptureBallModel {
         mewtwoEyePupil.f_104207_ = entity.isMewtwoBall();
         button.f_104207_ = !entity.isMewtwoBall();
 
-        if (entity.getAnimationPhase() == 0) {
-            // In phase 0 the ball rolls 27 degrees per tick (20 ticks gives -540 degrees) and
+        if (entity.getAnimationPhase() == CaptureBallEntity.FLYING) {
+            // In FLYING the ball rolls 27 degrees per tick (20 ticks gives -540 degrees) and
             // sways up to 7 degrees sideways.
             ball.f_104203_ = (float) Math.toRadians(-time * 27.0F);
             ball.f_104205_ = (float) Math.toRadians(Math.sin(time * 0.28F) * 7.0D);
-        } else if (entity.getAnimationPhase() == 4 && !entity.isSettledOnGround()) {
+        } else if (entity.getAnimationPhase() == CaptureBallEntity.RESTING && !entity.isSettledOnGround()) {
             ball.f_104203_ = (float) Math.toRadians(-time * 28.0F);
             ball.f_104205_ = (float) Math.toRadians(time * 13.0F);
-        } else if (entity.getAnimationPhase() == 1 || entity.getAnimationPhase() == 3) {
+        } else if (entity.getAnimationPhase() == CaptureBallEntity.CAPTURING || entity.getAnimationPhase() == CaptureBallEntity.CAPTURING_PLAYER) {
             // A wobble of 0 means no sway. Otherwise the sway is 15 - 3*wobble, floored at 3:
             // wobble 1 gives 12 degrees, 2 gives 9, and 4 or more gives 3.
             float wobbleStrength = entity.getWobble() == 0 ? 0.0F : Math.max(3.0F, 15.0F - entity.getWobble() * 3.0F);
@@ -148,13 +148,13 @@ public final class CaptureBallModel {
             // abs(sin) keeps the bounce between 0 and 0.35 and never below rest.
             ball.f_104201_ = (float) Math.abs(Math.sin(time * 0.72F)) * 0.35F;
             lid.f_104203_ = (float) Math.toRadians(Math.sin(time * 1.45F) * 1.5D);
-        } else if (entity.getAnimationPhase() == 2) {
+        } else if (entity.getAnimationPhase() == CaptureBallEntity.RELEASING) {
             // The pulse is doubled on the lid, so bottom moves 35±2 degrees while lid moves -70∓4.
             float pulse = (float) Math.sin(time * 0.8F) * 2.0F;
             bottom.f_104203_ = (float) Math.toRadians(35.0F + pulse);
             lid.f_104203_ = (float) Math.toRadians(-70.0F - pulse * 2.0F);
             ball.f_104201_ = (float) Math.sin(time * 0.45F) * 0.15F;
-        } else if (entity.getAnimationPhase() == 7) {
+        } else if (entity.getAnimationPhase() == CaptureBallEntity.HAND_RECALL) {
             // open = sin(min(1, f_19797_/16)·π). It rises from 0 to 1 at tick 8 and falls back to
             // 0 at tick 16, then stays near 0 because of the cap.
             float open = (float) Math.sin(Math.min(1.0F, entity.f_19797_ / 16.0F) * Math.PI);
@@ -163,7 +163,7 @@ public final class CaptureBallModel {
             ball.f_104201_ = open * 0.12F;
         } else if (entity.isCaptureOpening()) {
             float open;
-            if (entity.getAnimationPhase() == 9) {
+            if (entity.getAnimationPhase() == CaptureBallEntity.CAPTURE_WINDUP) {
                 // Opening waits 7 phase ticks, then ramps over 8 ticks: 11 gives 0.5, and 15 or
                 // more gives 1. The value is clamped to 0..1. Other opening phases stay fully
                 // open.
@@ -171,8 +171,8 @@ public final class CaptureBallModel {
             } else {
                 open = 1.0F;
             }
-            // Only phase 10 adds a ±2.5 degree flutter, and only to the lid.
-            float sparkle = entity.getAnimationPhase() == 10 ? (float) Math.sin(time * 0.9F) * 2.5F : 0.0F;
+            // Only CAPTURE_ABSORB adds a ±2.5 degree flutter, and only to the lid.
+            float sparkle = entity.getAnimationPhase() == CaptureBallEntity.CAPTURE_ABSORB ? (float) Math.sin(time * 0.9F) * 2.5F : 0.0F;
             bottom.f_104203_ = (float) Math.toRadians(28.0F * open);
             lid.f_104203_ = (float) Math.toRadians((-76.0F + sparkle) * open);
             ball.f_104201_ = open * 0.14F;

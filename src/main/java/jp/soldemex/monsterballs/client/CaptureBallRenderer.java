@@ -33,9 +33,9 @@ public final class CaptureBallRenderer extends EntityRenderer<CaptureBallEntity>
     public void m_7392_(CaptureBallEntity entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
         pose.m_85836_();
         pose.m_85837_(0.0D, 0.28D, 0.0D);
-        // Only mewtwo balls outside phase 4, and balls in a capture-opening phase, are turned to
+        // Only mewtwo balls outside RESTING, and balls in a capture-opening phase, are turned to
         // the entity's yaw and pitch. The others move only through the model pose.
-        if ((entity.isMewtwoBall() && entity.getAnimationPhase() != 4) || entity.isCaptureOpening()) {
+        if ((entity.isMewtwoBall() && entity.getAnimationPhase() != CaptureBallEntity.RESTING) || entity.isCaptureOpening()) {
             pose.m_252781_(Axis.f_252436_.m_252977_(180.0F - yaw));
             pose.m_252781_(Axis.f_252529_.m_252977_(entity.m_146909_()));
         }

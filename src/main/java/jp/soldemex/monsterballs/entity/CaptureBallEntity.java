@@ -62,17 +62,17 @@ public final class CaptureBallEntity extends ThrowableItemProjectile {
      * Phase values are synced as ints and saved under "AnimationPhase", so renumbering them
      * changes what existing saved balls and the client see.
      */
-    private static final int FLYING = 0;
-    private static final int CAPTURING = 1;
-    private static final int RELEASING = 2;
-    private static final int CAPTURING_PLAYER = 3;
-    private static final int RESTING = 4;
-    private static final int HUNTING = 5;
-    private static final int RETURNING = 6;
-    private static final int HAND_RECALL = 7;
-    private static final int HUNTER_HOLD = 8;
-    private static final int CAPTURE_WINDUP = 9;
-    private static final int CAPTURE_ABSORB = 10;
+    public static final int FLYING = 0;
+    public static final int CAPTURING = 1;
+    public static final int RELEASING = 2;
+    public static final int CAPTURING_PLAYER = 3;
+    public static final int RESTING = 4;
+    public static final int HUNTING = 5;
+    public static final int RETURNING = 6;
+    public static final int HAND_RECALL = 7;
+    public static final int HUNTER_HOLD = 8;
+    public static final int CAPTURE_WINDUP = 9;
+    public static final int CAPTURE_ABSORB = 10;
 
     /**
      * Counts ticks within the current phase. Every phase change resets it to 0.

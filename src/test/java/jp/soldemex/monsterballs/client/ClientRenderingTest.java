@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 
 class ClientRenderingTest {
     private static final List<Float> WHITE = List.of(1.0F, 1.0F, 1.0F);
-    private static final Predicate<CaptureBallEntity> CAUGHT = ball -> ball.getAnimationPhase() == 4 && BallData.hasCaptured(ball.m_7846_());
+    private static final Predicate<CaptureBallEntity> CAUGHT = ball -> ball.getAnimationPhase() == CaptureBallEntity.RESTING && BallData.hasCaptured(ball.m_7846_());
 
     private static List<MultiBufferSource.Draw> render(Entity entity) {
         MultiBufferSource.Recording buffers = new MultiBufferSource.Recording();
@@ -71,7 +71,7 @@ class ClientRenderingTest {
         Inventory inventory = player.m_150109_();
         inventory.f_35977_ = IntStream.range(0, 9).filter(slot -> BallData.hasCaptured(inventory.f_35974_.get(slot))).findFirst().getAsInt();
         player.useItem(InteractionHand.MAIN_HAND);
-        return ball(player, ball -> ball.getAnimationPhase() == 0 && BallData.hasCaptured(ball.m_7846_()));
+        return ball(player, ball -> ball.getAnimationPhase() == CaptureBallEntity.FLYING && BallData.hasCaptured(ball.m_7846_()));
     }
 
     @Test
@@ -80,7 +80,7 @@ class ClientRenderingTest {
         ServerPlayer player = server.addPlayer("thrower");
         CaptureBallEntity release = throwCaughtHunter(server, player);
         assertTrue(lidGap(render(release)) < 1.0E-4);
-        TestWorld.tickUntil(server, 40, () -> release.getAnimationPhase() == 2);
+        TestWorld.tickUntil(server, 40, () -> release.getAnimationPhase() == CaptureBallEntity.RELEASING);
         assertTrue(lidGap(render(release)) > 0.1);
 
         assertEquals(Map.of(WHITE, 40L), tints(render(thrown(player, BallKind.POKE))));

@@ -150,7 +150,7 @@ class CaptureBallEntityTest {
         player.m_146926_(-70.0F);
         throwBall(filled(BallKind.POKE, companion, 10.0F));
         server.tick(19);
-        assertEquals(2, thrown().getAnimationPhase());
+        assertEquals(CaptureBallEntity.RELEASING, thrown().getAnimationPhase());
         assertTrue(thrown().m_20186_() > 5.0);
         TestWorld.tickUntil(server, 40, () -> thrown() == null);
         assertEquals(10.0F, near(Mob.class).get(0).m_21223_());
