@@ -44,7 +44,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-/** Consolidated companion combat, following, and safety behavior. */
+/** Companion combat, following, and safety behavior. */
 @Mod.EventBusSubscriber(modid = "monsterballs", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class CompanionEvents {
     /**
